@@ -1,0 +1,102 @@
+package recover.deleted.all.files.photo.video.appcompany.Fragment;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import recover.deleted.all.files.photo.video.appcompany.DBHelper.DBHelper;
+import recover.deleted.all.files.photo.video.appcompany.Global.GlobalMethod;
+import recover.deleted.all.files.photo.video.appcompany.Model.DeletedDocumentModel;
+import recover.deleted.all.files.photo.video.appcompany.R;
+import recover.deleted.all.files.photo.video.appcompany.adapter.DeletedDocumentAdapter;
+
+/**
+ * Lists cached documents whose stored file name contains ".pdf" in any letter case, and restores
+ * the selected ones.
+ */
+public class PDFFragment extends Fragment {
+
+    View view;
+    RecyclerView rvDeletedDocument;
+    DeletedDocumentAdapter adapter;
+    DBHelper dbHelper;
+    RelativeLayout btnRestore;
+    List<DeletedDocumentModel> deletedFileModels = new ArrayList<>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_pdf, container, false);
+        rvDeletedDocument = view.findViewById(R.id.rvAllFilesDocument);
+        dbHelper = new DBHelper(getActivity());
+        btnRestore = view.findViewById(R.id.btnRestore);
+
+        // Cleared first so that re-creating the view on the same fragment instance does not append
+        // duplicate rows.
+        deletedFileModels.clear();
+        final List<DeletedDocumentModel> deletedFileModelList = dbHelper.getRecoverDeletedDocumentDetail();
+        if (deletedFileModelList.size() > 0) {
+            for (int i = 0; i < deletedFileModelList.size(); i++) {
+                // Only entries whose file still exists are shown. The match runs on the lowercased
+                // name, so "Scan.PDF" matches and a ".pdf" in a folder name does not.
+                if (new File(deletedFileModelList.get(i).getFilePath()).exists() && (deletedFileModelList.get(i).getFileName().toLowerCase().contains(".pdf") || deletedFileModelList.get(i).getFileName().toLowerCase().contains(".pdf"))) {
+                    deletedFileModels.add(deletedFileModelList.get(i));
+                }
+            }
+        }
+        rvDeletedDocument.setHasFixedSize(true);
+        rvDeletedDocument.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new DeletedDocumentAdapter(getActivity(), deletedFileModels);
+        rvDeletedDocument.setAdapter(adapter);
+
+        btnRestore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                List<DeletedDocumentModel> deletedDocumentModels = adapter.getSelectedDocument();
+                if (deletedDocumentModels.size() > 0) {
+                    deletedFileModelList.clear();
+                    // The adapter's list object is emptied and refilled in place. The list built
+                    // at view creation is cleared too.
+                    deletedFileModels.clear();
+                    for (int i = 0; i < deletedDocumentModels.size(); i++) {
+                        // Source is the cached file's parent directory with a trailing "/" plus
+                        // its stored name. Target is the "Photo and Video Recovery" folder on
+                        // external storage.
+                        GlobalMethod.restoreDeletedPath(new File(deletedDocumentModels.get(i).getFilePath()).getParent() + "/", deletedDocumentModels.get(i).getFileName(),Environment.getExternalStorageDirectory() + File.separator + "Photo and Video Recovery/");
+                        // The table row stays. Deleting the cached file is what removes the entry
+                        // from the rebuilt list.
+                        new File(deletedDocumentModels.get(i).getFilePath()).delete();
+                    }
+                    // The list is rebuilt from the table with the same checks as at creation, so
+                    // only files still on disk remain.
+                    List<DeletedDocumentModel> deletedDocument1 = dbHelper.getRecoverDeletedDocumentDetail();
+                    if (deletedDocument1.size() > 0) {
+                        for (int i = 0; i < deletedDocument1.size(); i++) {
+                            if (new File(deletedDocument1.get(i).getFilePath()).exists() && (deletedDocument1.get(i).getFileName().toLowerCase().contains(".pdf") || deletedDocument1.get(i).getFileName().toLowerCase().contains(".pdf"))) {
+                                deletedFileModels.add(deletedDocument1.get(i));
+                            }
+                        }
+                    }
+                    // This toast is shown whatever the restore and delete calls returned.
+                    Toast.makeText(getActivity(), "Recover Success", Toast.LENGTH_SHORT).show();
+                    adapter.notifyDataSetChanged();
+                } else {
+                    Toast.makeText(getActivity(), "No File Selected", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        return view;
+    }
+}
