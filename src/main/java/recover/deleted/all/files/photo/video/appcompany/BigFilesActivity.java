@@ -49,7 +49,7 @@ import java.util.concurrent.Executors;
 
 import recover.deleted.all.files.photo.video.appcompany.Adapter.BigFilesAdapter;
 import recover.deleted.all.files.photo.video.appcompany.Model.BigFilesModel;
-import recover.deleted.all.files.photo.video.appcompany.OnItemClickListener.OnItemClickListener;
+import recover.deleted.all.files.photo.video.appcompany.Above10Code.OnItemClickListener.OnItemClickListener;
 import recover.deleted.all.files.photo.video.appcompany.TAICommon.Privacy_Policy_activity;
 import recover.deleted.all.files.photo.video.appcompany.TAICommon.SplashActivity;
 import recover.deleted.all.files.photo.video.appcompany.Utilts.Utils;

@@ -35,6 +35,8 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.Locale;
 
+import recover.deleted.all.files.photo.video.appcompany.TAICommon.Privacy_Policy_activity;
+
 /**
  * Screen for picking the app language. A row's position, 0 to 10, is the index into getLangCode()
  * and is the value stored through Preference.

@@ -44,7 +44,7 @@ import java.util.List;
 
 import recover.deleted.all.files.photo.video.appcompany.Adapter.DeletedDocumentAdapterRecovery;
 import recover.deleted.all.files.photo.video.appcompany.Model.DocumentModelRecovery;
-import recover.deleted.all.files.photo.video.appcompany.OnItemClickListener.OnItemClickListener;
+import recover.deleted.all.files.photo.video.appcompany.Above10Code.OnItemClickListener.OnItemClickListener;
 import recover.deleted.all.files.photo.video.appcompany.TAICommon.Privacy_Policy_activity;
 import recover.deleted.all.files.photo.video.appcompany.TAICommon.SplashActivity;
 import recover.deleted.all.files.photo.video.appcompany.Utilts.MediaScannerRecovery;

@@ -1,0 +1,39 @@
+package recover.deleted.all.files.photo.video.appcompany.Model;
+
+/**
+ * One row of the deleted-document table, with the selection flag the lists toggle.
+ */
+public class DeletedDocumentModel {
+    int id;
+    String fileName;
+    String filePath;
+    boolean selected;
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}
