@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.os.Environment;
+import org.apache.commons.io.FileUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -40,17 +41,21 @@ public class ExampleServiceTest {
     @Before
     public void startWatch() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        storage = Environment.getExternalStorageDirectory();
+        // The document scan reads the device's storage root by its fixed path: storage is put there.
+        storage = new File("/storage/emulated/0");
         music = new File(storage, "Music");
         music.mkdirs();
+        new File(storage, "Documents").mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         Robolectric.buildActivity(MainActivity.class).setup();
         service = Robolectric.buildService(ExampleService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         Thread.sleep(500);
     }
 
     @After
-    public void stopWatch() {
+    public void stopWatch() throws Exception {
         service.destroy();
+        FileUtils.deleteDirectory(storage);
     }
 
     /** Creates the file, again if the watch was not yet in place, until its cached copy appears. */
@@ -110,6 +115,16 @@ public class ExampleServiceTest {
         Thread.sleep(300);
         assertEquals("song.mp3", new DBHelper(app).getRecoverDeletedDocumentDetail().get(0).getFileName());
         assertTrue(postedTitles().contains("Audio Deleted"));
+    }
+
+    @Test
+    public void aCreatedDocumentRecachesTheDocumentsAndItsDeletionIsRecorded() throws Exception {
+        File report = new File(storage, "Documents/report.pdf");
+        createUntilCached(report, new File(storage, ".recoveryCacheAppCompany/.documents/report.pdf"));
+        assertTrue(report.delete());
+        Thread.sleep(300);
+        assertEquals("report.pdf", new DBHelper(app).getRecoverDeletedDocumentDetail().get(0).getFileName());
+        assertTrue(postedTitles().contains("Document Deleted"));
     }
 
     @Test
