@@ -16,12 +16,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -37,6 +39,12 @@ import recover.deleted.all.files.photo.video.appcompany.Utilts.Utils;
 public class BigFilesActivityTest {
 
     private final File root = Environment.getExternalStorageDirectory();
+
+    // Environment.isExternalStorageManager() reads the first external dir, which Robolectric leaves unset.
+    @Before
+    public void setUp() {
+        ShadowEnvironment.addExternalDir("sdcard");
+    }
 
     private static File sized(File file, long length) throws Exception {
         file.getParentFile().mkdirs();

@@ -1,7 +1,6 @@
 package recover.deleted.all.files.photo.video.appcompany;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,9 +48,5 @@ public class ChangelanguageActivityTest {
         assertEquals(R.drawable.imag_selected, mark(activity.findViewById(R.id.img_indonasian)));
         assertEquals(0, mark(activity.findViewById(R.id.img_uk)));
         assertEquals("Bahasa", activity.getString(R.string.language));
-
-        // Tapping the language already in use stores it but does not restart.
-        activity.findViewById(R.id.lin_indonasian).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -1,0 +1,52 @@
+package recover.deleted.all.files.photo.video.appcompany.Above10Code;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import recover.deleted.all.files.photo.video.appcompany.Above10Code.Fragment.FragmentAudioBackup;
+import recover.deleted.all.files.photo.video.appcompany.Above10Code.Fragment.FragmentRestore;
+import recover.deleted.all.files.photo.video.appcompany.R;
+import recover.deleted.all.files.photo.video.appcompany.adapter.ViewPagerAdapter;
+
+/**
+ * Audio backup screen with two tabs: the backup list and the restore list. The twin of
+ * VideoBackupActivity, sharing its layout.
+ */
+public class AudioBackupActivity extends AppCompatActivity {
+
+    ImageView btnBack;
+    ViewPager viewPager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_backup);
+        btnBack = findViewById(R.id.btnBack);
+        btnBack.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View param1View) {
+
+                finish();
+            }
+        });
+
+        viewPager = findViewById(R.id.viewPager);
+        addTabs(viewPager);
+        TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
+        tabs.setupWithViewPager(viewPager);
+
+    }
+
+    private void addTabs(ViewPager viewPager) {
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        // Tab positions follow insertion order: 0 is backup, 1 is restore.
+        adapter.addFrag(new FragmentAudioBackup(), "All Audio");
+        adapter.addFrag(new FragmentRestore("audio"), "Restore");
+        viewPager.setAdapter(adapter);
+    }
+}
