@@ -70,9 +70,16 @@ public class AudioRecoveryTest {
         return list;
     }
 
+    /** Lays the list out tall enough for every row, whatever the screen size left by other tests. */
+    static RecyclerView laidOut(Activity activity, int id) {
+        RecyclerView rv = activity.findViewById(id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv;
+    }
+
     private static View row(Activity activity, int position) {
-        RecyclerView rv = activity.findViewById(R.id.gv_folder);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return laidOut(activity, R.id.gv_folder).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String name(Activity activity, int position) {
@@ -128,6 +135,7 @@ public class AudioRecoveryTest {
         assertEquals(Set.of(first, second), restored);
         assertEquals(first.replace(".mp3", ""), new String(Files.readAllBytes(new File(folder, first).toPath()), StandardCharsets.UTF_8));
         assertTrue(((AudioAdapterRecovery) ((RecyclerView) activity.findViewById(R.id.gv_folder)).getAdapter()).getSelectedItem().isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertFalse(row(activity, 0).findViewById(R.id.ivSelected).isShown());
 
         RestoreResultActivity shown = Robolectric.buildActivity(RestoreResultActivity.class, result).setup().get();

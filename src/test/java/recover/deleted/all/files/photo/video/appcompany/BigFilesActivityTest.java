@@ -6,7 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,10 +40,13 @@ public class BigFilesActivityTest {
 
     private final File root = Environment.getExternalStorageDirectory();
 
-    // Environment.isExternalStorageManager() reads the first external dir, which Robolectric leaves unset.
-    @Before
-    public void setUp() {
+    // Environment.isExternalStorageManager() reads the first external dir, which Robolectric leaves
+    // unset, then the app's MANAGE_EXTERNAL_STORAGE app-op.
+    private static void allFilesAccess(boolean granted) {
         ShadowEnvironment.addExternalDir("sdcard");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), granted ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 
     private static File sized(File file, long length) throws Exception {
@@ -56,7 +59,7 @@ public class BigFilesActivityTest {
 
     /** Opens the screen with all-files access and waits until the walk has filled the list. */
     private static BigFilesActivity open() throws InterruptedException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        allFilesAccess(true);
         BigFilesActivity activity = Robolectric.buildActivity(BigFilesActivity.class).setup().get();
         for (int i = 0; i < 500 && activity.bigFilesAdapter == null; i++) {
             Thread.sleep(10);
@@ -76,7 +79,7 @@ public class BigFilesActivityTest {
     /** File name to its row. */
     private static Map<String, View> rows(BigFilesActivity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        RecyclerView rv = activity.findViewById(R.id.rvAllFiles);
+        RecyclerView rv = AudioRecoveryTest.laidOut(activity, R.id.rvAllFiles);
         Map<String, View> rows = new HashMap<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             rows.put(text(rv.getChildAt(i), R.id.tvFileName).getText().toString(), rv.getChildAt(i));
@@ -107,7 +110,7 @@ public class BigFilesActivityTest {
         activity.findViewById(R.id.cvCheck).performClick();
         assertEquals(View.GONE, deleteCard.getVisibility());
 
-        rows.get("clip.MP4").performClick();
+        rows(activity).get("clip.MP4").performClick();
         assertEquals("(1)", text(activity.getWindow().getDecorView(), R.id.deleteCount).getText().toString());
         assertTrue(rows(activity).get("clip.MP4").findViewById(R.id.ivSelected).isShown());
 
@@ -135,6 +138,7 @@ public class BigFilesActivityTest {
 
     @Test
     public void withoutAccessTheExplanationLeadsToTheAccessRequest() {
+        allFilesAccess(false);
         BigFilesActivity activity = Robolectric.buildActivity(BigFilesActivity.class).setup().get();
         Dialog explanation = ShadowDialog.getLatestDialog();
         assertTrue(explanation.isShowing());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +49,14 @@ public class ChangelanguageActivityTest {
         assertEquals(R.drawable.imag_selected, mark(activity.findViewById(R.id.img_indonasian)));
         assertEquals(0, mark(activity.findViewById(R.id.img_uk)));
         assertEquals("Bahasa", activity.getString(R.string.language));
+    }
+
+    @Test
+    public void storedArabicShowsTheHomeScreenInArabic() {
+        new Preference(app).setPosition(3);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertEquals("استعادة الملفات الصوتية", ((TextView) home.findViewById(R.id.btnAudioRecovery)).getText().toString());
+        assertEquals("اللغة", ((TextView) home.findViewById(R.id.btnLanguage)).getText().toString());
     }
 }

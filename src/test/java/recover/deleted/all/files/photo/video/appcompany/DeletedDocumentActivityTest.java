@@ -87,7 +87,7 @@ public class DeletedDocumentActivityTest {
     }
 
     @Test
-    public void recordedDocumentsShowInTheirTabsAndRestoreMovesThem() {
+    public void recordedDocumentsShowInTheirTabsAndRestoreMovesThem() throws Exception {
         TabLayout tabs = activity.findViewById(R.id.tabLayout);
         assertEquals("ALL FILES EXCEL PDF WORD TEXT PPT", titles(tabs));
         assertEquals(List.of("report.pdf", "sheet.xlsx"), tab(0));
@@ -107,9 +107,10 @@ public class DeletedDocumentActivityTest {
         page().findViewById(R.id.btnRestore).performClick();
         idle();
         assertEquals("Recover Success", ShadowToast.getTextOfLatestToast());
-        assertTrue(new File(storage, "Photo and Video Recovery/report.pdf").exists());
+        assertEquals("content of report.pdf", new String(Files.readAllBytes(new File(storage, "Photo and Video Recovery/report.pdf").toPath())));
         assertFalse(new File(storage, ".recoveryCacheAppCompany/.documents/report.pdf").exists());
         assertEquals(0, list().getAdapter().getItemCount());
+        activity = Robolectric.buildActivity(DeletedDocumentActivity.class).setup().get();
         assertEquals(List.of("sheet.xlsx"), tab(0));
     }
 

@@ -42,14 +42,15 @@ public class VideoBackupTest {
         RecyclerView videos = activity.findViewById(R.id.rvVideoList);
         assertEquals(2, rows(videos).size());
 
+        // Select All takes what the filter shows; the selection outlives the filter.
         Spinner filter = activity.findViewById(R.id.spFilter);
         filter.setSelection(2);
         assertEquals(1, rows(videos).size());
         row(videos, "fresh.mp4");
+        activity.findViewById(R.id.btnSelectAll).performClick();
+        assertEquals(fresh.length() + " B", text(activity.getWindow().getDecorView(), R.id.tvSelectedVideoSize));
         filter.setSelection(1);
         assertEquals(2, rows(videos).size());
-
-        row(videos, "fresh.mp4").findViewById(R.id.llMainView).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llBackupVideo).getVisibility());
         activity.findViewById(R.id.btnBackup).performClick();
         await(() -> "Complete Backup".equals(ShadowToast.getTextOfLatestToast()));
