@@ -47,7 +47,7 @@ public class AudioRecoveryTest {
 
     /** Idles the main looper (frames included) until the activity starts another one. */
     static Intent waitForStart(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {

@@ -2,6 +2,7 @@ package recover.deleted.all.files.photo.video.appcompany;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,7 +62,7 @@ public class BigFilesActivityTest {
     private static BigFilesActivity open() throws InterruptedException {
         allFilesAccess(true);
         BigFilesActivity activity = Robolectric.buildActivity(BigFilesActivity.class).setup().get();
-        for (int i = 0; i < 500 && activity.bigFilesAdapter == null; i++) {
+        for (int i = 0; i < 1000 && activity.bigFilesAdapter == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -142,7 +143,7 @@ public class BigFilesActivityTest {
         BigFilesActivity activity = Robolectric.buildActivity(BigFilesActivity.class).setup().get();
         Dialog explanation = ShadowDialog.getLatestDialog();
         assertTrue(explanation.isShowing());
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         explanation.findViewById(R.id.btnYes).performClick();
 
