@@ -63,7 +63,7 @@ public class MediaScanRecoveryActivity extends AppCompatActivity {
             } else if (isAudio(file.getName())) {
                 AlbumAudio album = albums.get(folder.getAbsolutePath());
                 if (album == null) {
-                    album = new AlbumAudio(folder.getAbsolutePath());
+                    album = new AlbumAudio();
                     albums.put(folder.getAbsolutePath(), album);
                 }
                 AudioModelRecovery audio = new AudioModelRecovery();

@@ -34,7 +34,7 @@ public class DeletedDocumentAdapterRecovery extends RecyclerView.Adapter<Deleted
 
     @Override
     public AlbumViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_document_recovery, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_document_recovery, parent, false);
         return new AlbumViewHolder(view);
     }
 

@@ -43,7 +43,8 @@ public class RecoverAudioAsyncTaskRecovery extends AsyncTask<String, Void, Void>
                 // copyFile makes the missing folders.
                 FileUtils.copyFile(source, target);
                 new MediaScannerRecovery(context, target);
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
+                // IllegalArgumentException: the file is already one of the restored copies.
                 e.printStackTrace();
             }
         }

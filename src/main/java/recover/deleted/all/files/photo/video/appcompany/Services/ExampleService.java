@@ -38,6 +38,8 @@ public class ExampleService extends Service {
     DBHelper dbHelper;
     String internalPath;
     String externalPath;
+    // The service holds its observers: a FileObserver that is garbage collected stops watching.
+    Obsever sob, eob;
 
     @Override
     public void onCreate() {
@@ -110,13 +112,13 @@ public class ExampleService extends Service {
                 File internalstorage = getInternalStoragePath();
                 if (internalstorage != null) {
                     internalPath = "" + internalstorage.getAbsolutePath();
-                    final Obsever sob=new Obsever(internalPath);
+                    sob=new Obsever(internalPath);
                     sob.startWatching();
                 }
                 File ext = getExternalStoragePath();
                 if (ext != null) {
                     externalPath = "" +ext.getAbsolutePath();
-                    final Obsever eob=new Obsever(externalPath);
+                    eob=new Obsever(externalPath);
                     eob.startWatching();
                 }
             }

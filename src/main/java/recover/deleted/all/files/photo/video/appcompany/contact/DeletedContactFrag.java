@@ -316,7 +316,7 @@ public class DeletedContactFrag extends Fragment {
             etSearch.setHint(getResources().getString(R.string.search_contact));
             etSearch.setHintTextColor(getResources().getColor(R.color.gray3));
             Animation animation = AnimationUtils.loadAnimation(activity, R.anim.slide_up);
-            tvTap.setVisibility(View.GONE);
+            tvTap.setVisibility(View.VISIBLE);
             tvTap.startAnimation(animation);
         }
         return deletedContacts;

@@ -94,6 +94,7 @@ public class DeletedContactsTest {
         assertEquals("Alice", text(row(list, 0), R.id.tvName));
         assertEquals("111", text(row(list, 0), R.id.tvNumber));
         assertEquals("222", text(row(list, 1), R.id.tvNumber));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvTap).getVisibility());
 
         ((EditText) activity.findViewById(R.id.etSearch)).setText("bO");
         assertEquals(1, list.getAdapter().getCount());
