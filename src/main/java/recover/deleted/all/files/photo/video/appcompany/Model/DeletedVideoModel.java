@@ -13,10 +13,6 @@ public class DeletedVideoModel {
         this.id = id;
     }
 
-    public String getFileName() {
-        return fileName;
-    }
-
     public void setFileName(String fileName) {
         this.fileName = fileName;
     }
