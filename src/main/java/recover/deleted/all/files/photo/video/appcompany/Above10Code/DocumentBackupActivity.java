@@ -239,12 +239,14 @@ public class DocumentBackupActivity extends AppCompatActivity implements WZipCal
                 }
 
                 File outputFolder = new File(getApplicationContext().getExternalFilesDir("").getAbsolutePath() + File.separator + "Backup/Document");
+                // The first backup finds no folder to write into.
+                outputFolder.mkdirs();
                 // The name carries a 14-digit timestamp with one-second resolution. Two backups
                 // started in the same second get the same name.
                 File outputFile = new File(outputFolder,"DocumentBackup" + "##" + getCurrentTimeStamp()+ ".zip");
                 WZip wZip = new WZip();
-                // This activity receives the callbacks. Completion is handled in onZipCompleted,
-                // which dismisses the progress dialog.
+                // This activity receives the callbacks. Completion is handled in onZipCompleted and
+                // failure in onError, both of which dismiss the progress dialog.
                 wZip.zip(files, outputFile, "bitmapZipper", DocumentBackupActivity.this);
 
             }
@@ -389,8 +391,14 @@ public class DocumentBackupActivity extends AppCompatActivity implements WZipCal
 
     @Override
     public void onError(Throwable throwable, String message) {
-        Log.e("ssssssssssssssss",throwable.getMessage());
-
+        Log.e("ssssssssssssssss",String.valueOf(throwable.getMessage()));
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(),"Backup Failed",Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     public void BackupComplete(){

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -35,6 +36,8 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import org.apache.commons.io.FileUtils;
+
 import recover.deleted.all.files.photo.video.appcompany.Above10Code.Adapter.AudioVideoRestoreAdapter;
 import recover.deleted.all.files.photo.video.appcompany.Above10Code.Model.RestoreFileModel;
 import recover.deleted.all.files.photo.video.appcompany.Above10Code.OnItemClickListener.OnItemClickListener;
@@ -50,6 +53,7 @@ public class ViewBackupFilesActivity extends AppCompatActivity implements OnItem
     AudioVideoRestoreAdapter restoreFileAdapter;
     LinearLayout btnRestore,btnSelectAll;
     boolean isSelectAll =false;
+    boolean isRestoreFailed;
     ProgressDialog progressDialog;
 
     @Override
@@ -84,7 +88,7 @@ public class ViewBackupFilesActivity extends AppCompatActivity implements OnItem
         }
 
         // Clears the previous extraction first so the list built after unzipping shows only this
-        // backup's entries. Only the folder's direct children are removed.
+        // backup's entries. The folder's children are removed, subfolders with their contents.
         if (extractFolder.exists()) {
             try {
                 //File delete extract folder
@@ -95,14 +99,15 @@ public class ViewBackupFilesActivity extends AppCompatActivity implements OnItem
 
                 // If listFiles() returns null, this loop throws, and the catch below swallows it.
                 for (File f : Deletefile) {
-                    f.delete();
+                    FileUtils.deleteQuietly(f);
                     System.out.println("Delete");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        // The adapter is only created once extraction finishes, in AsyncTaskExample.onPostExecute.
+        // The adapter is only created once extraction finishes, in AsyncTaskExample.onPostExecute,
+        // so it stays null when there is no backup file.
         if (outputFile.exists()){
             new AsyncTaskExample().execute("");
         }else {
@@ -140,7 +145,9 @@ public class ViewBackupFilesActivity extends AppCompatActivity implements OnItem
         for (int i =0 ; i<restoreFileModelList.size(); i++){
             restoreFileModelList.get(i).setSelected(isselectAll);
         }
-        restoreFileAdapter.notifyDataSetChanged();
+        if (restoreFileAdapter != null) {
+            restoreFileAdapter.notifyDataSetChanged();
+        }
     }
 
 
@@ -215,7 +222,7 @@ public class ViewBackupFilesActivity extends AppCompatActivity implements OnItem
                 dialog.dismiss();
                 Uri selectedUri = Uri.parse(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+ File.separator + "Recover All Files Restore/");
                 Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-                i.setDataAndType(selectedUri, "video/*");
+                i.setDataAndType(selectedUri, fileType.equals("audio") ? "audio/*" : fileType.equals("document") ? "*/*" : "video/*");
                 startActivityForResult(i, 1111111);
             }
         });
@@ -250,6 +257,8 @@ public class ViewBackupFilesActivity extends AppCompatActivity implements OnItem
         @Override
         protected Bitmap doInBackground(String ... args) {
 
+            // Made here so an archive without entries still leaves a folder to list.
+            extractFolder.mkdirs();
             try {
                 unzip(outputFile, extractFolder);
             } catch (IOException e) {
@@ -325,16 +334,18 @@ public class ViewBackupFilesActivity extends AppCompatActivity implements OnItem
                 newPath.mkdirs();
             }
 
+            isRestoreFailed = false;
             for (int i =0; i< restoreFileModelList.size(); i++){
                 if (restoreFileModelList.get(i).isSelected()){
 
-                    // A failed copy is logged and the loop continues with the remaining
+                    // A failed copy is logged and noted, and the loop continues with the remaining
                     // selections.
                     try {
                         copy(new File(restoreFileModelList.get(i).getFilePath())
                                 , new File(newPath, restoreFileModelList.get(i).getFileName()));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        isRestoreFailed = true;
                     }
                 }
             }
@@ -354,9 +365,15 @@ public class ViewBackupFilesActivity extends AppCompatActivity implements OnItem
             for (int i =0 ; i<restoreFileModelList.size(); i++){
                 restoreFileModelList.get(i).setSelected(false);
             }
-            restoreFileAdapter.notifyDataSetChanged();
+            if (restoreFileAdapter != null) {
+                restoreFileAdapter.notifyDataSetChanged();
+            }
 
-            showDialog();
+            if (isRestoreFailed) {
+                Toast.makeText(getApplicationContext(), "Restore Failed", Toast.LENGTH_SHORT).show();
+            } else {
+                showDialog();
+            }
         }
     }
 
@@ -420,7 +437,7 @@ public class ViewBackupFilesActivity extends AppCompatActivity implements OnItem
 
 
                 for (File f : Deletefile) {
-                    f.delete();
+                    FileUtils.deleteQuietly(f);
                     System.out.println("Delete");
                 }
             } catch (Exception e) {

@@ -2,6 +2,7 @@ package recover.deleted.all.files.photo.video.appcompany.Above10Code;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static recover.deleted.all.files.photo.video.appcompany.Above10Code.BackupTestSupport.*;
 
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,5 +57,33 @@ public class AudioBackupTest {
         File restored = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 "Recover All Files Restore/Audio/song.mp3");
         assertArrayEquals(Files.readAllBytes(song.toPath()), Files.readAllBytes(restored.toPath()));
+    }
+
+    @Test
+    public void restoreTabOutlivesRecreation() throws Exception {
+        setUp(1L << 32);
+        ActivityController<AudioBackupActivity> controller = Robolectric.buildActivity(AudioBackupActivity.class).setup();
+        File folder = new File(controller.get().getExternalFilesDir(""), "Backup/Audio");
+        folder.mkdirs();
+        new File(folder, "AudioBackup##20240101120000.zip").createNewFile();
+        AudioBackupActivity activity = controller.recreate().get();
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+        row(activity.findViewById(R.id.rvBackupList), "AudioBackup");
+    }
+
+    @Test
+    public void playsAudioAndReportsAFailedBackup() throws Exception {
+        setUp(1L << 32);
+        File song = file("Music/song.mp3", 0);
+        AudioBackupActivity activity = Robolectric.buildActivity(AudioBackupActivity.class).setup().get();
+        RecyclerView audio = activity.findViewById(R.id.rvVideoList);
+        row(audio, "song.mp3").findViewById(R.id.llPlayMedia).performClick();
+        assertEquals("content", shadowOf(activity).getNextStartedActivity().getData().getScheme());
+
+        row(audio, "song.mp3").findViewById(R.id.llMainView).performClick();
+        song.delete();
+        activity.findViewById(R.id.btnBackup).performClick();
+        await(() -> "Backup Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

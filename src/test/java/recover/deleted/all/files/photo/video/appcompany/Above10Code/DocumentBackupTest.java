@@ -1,6 +1,7 @@
 package recover.deleted.all.files.photo.video.appcompany.Above10Code;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static recover.deleted.all.files.photo.video.appcompany.Above10Code.BackupTestSupport.*;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -74,5 +76,17 @@ public class DocumentBackupTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(zip.getPath(), open.getStringExtra("filePath"));
         assertEquals("document", open.getStringExtra("fileType"));
+    }
+
+    @Test
+    public void reportsAFailedBackup() throws Exception {
+        setUp(1L << 32);
+        File report = file("Documents/report.pdf", 0);
+        activity = Robolectric.buildActivity(DocumentBackupActivity.class).setup().get();
+        row(tab(1, FragmentPDF.class), "report.pdf").findViewById(R.id.llMainView).performClick();
+        report.delete();
+        activity.findViewById(R.id.btnBackup).performClick();
+        await(() -> "Backup Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +30,8 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 
+import recover.deleted.all.files.photo.video.appcompany.Above10Code.Fragment.FragmentRestore;
+import recover.deleted.all.files.photo.video.appcompany.Above10Code.Fragment.FragmentVideoBackup;
 import recover.deleted.all.files.photo.video.appcompany.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +109,88 @@ public class VideoBackupTest {
         idle();
         assertEquals("Not Enough Space", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(activity.getExternalFilesDir(""), "Backup/Video").exists());
+    }
+
+    /** Taps the view of the fresh.mp4 row of a video screen. */
+    private static void tap(VideoBackupActivity activity, int view) {
+        row(activity.findViewById(R.id.rvVideoList), "fresh.mp4").findViewById(view).performClick();
+    }
+
+    @Test
+    public void playsAVideoThroughItsMediaUri() throws Exception {
+        setUp(1L << 32);
+        file("Movies/fresh.mp4", 0);
+        VideoBackupActivity activity = Robolectric.buildActivity(VideoBackupActivity.class).setup().get();
+        tap(activity, R.id.llPlayMedia);
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals("content", play.getData().getScheme());
+        assertEquals("video/*", play.getType());
+    }
+
+    @Test
+    public void backsUpASelectionThatFitsBesideALargerLibrary() throws Exception {
+        setUp(8192);
+        file("Movies/fresh.mp4", 0);
+        Files.write(new File(Environment.getExternalStorageDirectory(), "Movies/big.mp4").toPath(), new byte[8192]);
+        VideoBackupActivity activity = Robolectric.buildActivity(VideoBackupActivity.class).setup().get();
+        tap(activity, R.id.llMainView);
+        activity.findViewById(R.id.btnBackup).performClick();
+        await(() -> "Complete Backup".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void reportsAFailedBackup() throws Exception {
+        setUp(1L << 32);
+        File fresh = file("Movies/fresh.mp4", 0);
+        VideoBackupActivity activity = Robolectric.buildActivity(VideoBackupActivity.class).setup().get();
+        // A file gone since it was listed fails the zip: the progress dialog goes and says so.
+        tap(activity, R.id.llMainView);
+        fresh.delete();
+        activity.findViewById(R.id.btnBackup).performClick();
+        await(() -> "Backup Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void ignoresABackupCompletingAfterTheScreenIsRecreated() throws Exception {
+        setUp(1L << 32);
+        ActivityController<VideoBackupActivity> controller = Robolectric.buildActivity(VideoBackupActivity.class).setup();
+        FragmentVideoBackup page = (FragmentVideoBackup) controller.get().getSupportFragmentManager().getFragments().get(0);
+        controller.recreate();
+        page.onZipCompleted(new File("VideoBackup.zip"), "bitmapZipper");
+        idle();
+    }
+
+    @Test
+    public void listsBackupsInAPageShownBeforeItsView() throws Exception {
+        setUp(1L << 32);
+        VideoBackupActivity activity = Robolectric.buildActivity(VideoBackupActivity.class).setup().get();
+        File folder = new File(activity.getExternalFilesDir(""), "Backup/Video");
+        folder.mkdirs();
+        new File(folder, "Video.Backup##20240101120000.zip").createNewFile();
+        new File(folder, "notes.zip").createNewFile();
+        // The pager marks its first page visible before that page has a view.
+        FragmentRestore page = new FragmentRestore("video");
+        page.setUserVisibleHint(true);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView list = page.getView().findViewById(R.id.rvBackupList);
+        assertEquals("01 Jan 2024 12:00 PM", text(row(list, "Video.Backup"), R.id.tvDateTime));
+        assertEquals("", text(row(list, "notes"), R.id.tvDateTime));
+    }
+
+    @Test
+    public void opensAnEmptyOrMissingBackup() throws Exception {
+        setUp(1L << 32);
+        File folder = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(""), "Backup/Video");
+        folder.mkdirs();
+        new File(folder, "empty.zip").createNewFile();
+        for (String name : new String[]{"empty.zip", "gone.zip"}) {
+            Intent open = new Intent().putExtra("filePath", new File(folder, name).getPath()).putExtra("fileType", "video");
+            ViewBackupFilesActivity viewer = Robolectric.buildActivity(ViewBackupFilesActivity.class, open).setup().get();
+            assertEquals(0, rows(viewer.findViewById(R.id.rvRestoreList)).size());
+            viewer.findViewById(R.id.btnSelectAll).performClick();
+            viewer.findViewById(R.id.btnRestore).performClick();
+            idle();
+        }
     }
 }

@@ -45,14 +45,13 @@ public class BackupViewAdapter extends RecyclerView.Adapter<BackupViewAdapter.Al
     @Override
     public void onBindViewHolder(final AlbumViewHolder holder, final int position) {
         // Backup file names have the form name##yyyyMMddHHmmss.ext
-        String s = list.get(position).getFileName().split("\\.")[0];
-        // The part before the first "." is split on "##". A base name that contains a dot is cut
-        // at that dot first. A name without "##" leaves split with one element, and the split[1]
-        // below then throws ArrayIndexOutOfBoundsException.
-        String[] split = s.split("##");
+        String s = list.get(position).getFileName().replaceFirst("\\.[^.]*$", "");
+        // The part before the last "." is split on "##", so a base name may contain dots. A name
+        // without "##" is shown whole, with no time.
+        String[] split = s.split("##", -1);
         holder.tvFileName.setText(split[0]);
         holder.tvSize.setText(list.get(position).getFileSize());
-        holder.tvDateTime.setText(getCurrentTimeStamp(split[1]));
+        holder.tvDateTime.setText(split.length > 1 ? getCurrentTimeStamp(split[1]) : "");
     }
 
 

@@ -1,6 +1,7 @@
 package recover.deleted.all.files.photo.video.appcompany.Above10Code.Fragment;
 
 import android.app.ProgressDialog;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -9,6 +10,8 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StatFs;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -63,10 +66,12 @@ public class FragmentAudioBackup extends Fragment implements OnItemClickListener
 
     /**
      * totalFreeSpace is set only by getAvailableInternalMemorySize. totalVideoSpace is added up,
-     * in bytes, while getAllVideoPath reads the rows.
+     * in bytes, while getAllVideoPath reads the rows, and selectedVideoSize by
+     * countSelectedVideoSize.
      */
     long totalFreeSpace;
     long totalVideoSpace = 0;
+    long selectedVideoSize = 0;
 
     ProgressDialog progressDialog;
     boolean isSelectAll = false;
@@ -104,9 +109,10 @@ public class FragmentAudioBackup extends Fragment implements OnItemClickListener
             @Override
             public void onClick(View v) {
 
-                // Both values are in bytes. The check is against the size of every queried audio
-                // row, not only the selected ones.
-                if (((totalFreeSpace - 500) > totalVideoSpace)) {
+                // Both values are in bytes. The check is against the size of the selected items
+                // that are zipped below.
+                countSelectedVideoSize();
+                if (((totalFreeSpace - 500) > selectedVideoSize)) {
 
                     progressDialog = new ProgressDialog(getActivity());
                     progressDialog.setMessage("Getting Backup Audio.....");
@@ -126,6 +132,8 @@ public class FragmentAudioBackup extends Fragment implements OnItemClickListener
                     // The name gets a 14-digit yyyyMMddHHmmss stamp, so backups made in different
                     // seconds get different file names.
                     final File file = new File(getContext().getExternalFilesDir("").getAbsolutePath() + File.separator + "Backup/Audio");
+                    // The first backup finds no folder to write into.
+                    file.mkdirs();
                     final File outPath = new File(file, "AudioBackup##" + getCurrentTimeStamp() + ".zip");
                     WZip wZip = new WZip();
                     // Completion arrives in onZipCompleted, which moves to the UI thread before
@@ -165,9 +173,13 @@ public class FragmentAudioBackup extends Fragment implements OnItemClickListener
         spFilter.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ((TextView) parent.getChildAt(0)).setTextColor(Color.parseColor("#000000"));
-                Typeface typeface = ResourcesCompat.getFont(getContext(), R.font.roboto_regular);
-                ((TextView) parent.getChildAt(0)).setTypeface(typeface);
+                // A selection restored after the screen is recreated arrives before the spinner
+                // has laid out its text.
+                if (parent.getChildAt(0) != null) {
+                    ((TextView) parent.getChildAt(0)).setTextColor(Color.parseColor("#000000"));
+                    Typeface typeface = ResourcesCompat.getFont(getContext(), R.font.roboto_regular);
+                    ((TextView) parent.getChildAt(0)).setTypeface(typeface);
+                }
                 // Position 1 restores the full list, and positions 2, 3 and 4 keep the last 7, 15
                 // and 30 days. Position 0 leaves the list as it is.
                 if (position == 1) {
@@ -208,13 +220,13 @@ public class FragmentAudioBackup extends Fragment implements OnItemClickListener
     }
 
     /**
-     * Columns are read by projection index 0 to 4. A row whose size or date fails to parse is
+     * Columns are read by projection index 0 to 5. A row whose size or date fails to parse is
      * dropped by the catch, while a null duration becomes 0.
      */
     private List<AudioVideoBackupModel> getAllVideoPath(Context context) {
         List<AudioVideoBackupModel> listOfAllImages = new ArrayList<>();
         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-        String[] projection = {MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.DATE_MODIFIED};
+        String[] projection = {MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.DATE_MODIFIED, MediaStore.Audio.Media._ID};
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -230,6 +242,7 @@ public class FragmentAudioBackup extends Fragment implements OnItemClickListener
                     totalVideoSpace = totalVideoSpace + size;
                     audioVideoBackupModel.setSelected(false);
                     audioVideoBackupModel.setDate(getAudioVideoDate(Long.parseLong(cursor.getString(4))));
+                    audioVideoBackupModel.setId(cursor.getLong(5));
                     listOfAllImages.add(audioVideoBackupModel);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -305,16 +318,18 @@ public class FragmentAudioBackup extends Fragment implements OnItemClickListener
     }
 
     /**
-     * A click on llPlayMedia opens an audio viewer for the file, and any other view toggles the
-     * item's selection.
+     * A click on llPlayMedia opens an audio viewer for the file through its media URI, readable
+     * through the grant, and any other view toggles the item's selection.
      */
     @Override
     public void OnClick(View view, int position) {
 
         if (view.getId() == R.id.llPlayMedia) {
 
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(videoToAudioActivityList.get(position).getVideoPath()));
-            intent.setDataAndType(Uri.parse(videoToAudioActivityList.get(position).getVideoPath()), "audio/*");
+            Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, videoToAudioActivityList.get(position).getId());
+            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            intent.setDataAndType(uri, "audio/*");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
         } else {
             if (videoToAudioActivityList.get(position).isSelected()) {
@@ -341,7 +356,7 @@ public class FragmentAudioBackup extends Fragment implements OnItemClickListener
      * Adds up the bytes of the selected items in the shown list only.
      */
     public void countSelectedVideoSize() {
-        long selectedVideoSize = 0;
+        selectedVideoSize = 0;
         for (int i = 0; i < videoToAudioActivityList.size(); i++) {
             if (videoToAudioActivityList.get(i).isSelected()) {
                 selectedVideoSize = selectedVideoSize + videoToAudioActivityList.get(i).getVideoSize();
@@ -363,17 +378,29 @@ public class FragmentAudioBackup extends Fragment implements OnItemClickListener
     @Override
     public void onZipCompleted(File file, String identifier) {
         Log.e("ssssssssssssssss", "Completed");
-        getActivity().runOnUiThread(new Runnable() {
+        // Nothing is left to update once the user has left the screen.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                BackupComplete();
+                if (isAdded()) {
+                    BackupComplete();
+                }
             }
         });
     }
 
     @Override
     public void onError(Throwable throwable, String identifier) {
-        Log.e("ssssssssssssssss", throwable.getMessage());
+        Log.e("ssssssssssssssss", String.valueOf(throwable.getMessage()));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (isAdded()) {
+                    progressDialog.dismiss();
+                    Toast.makeText(getContext(), "Backup Failed", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 
     /**

@@ -37,20 +37,31 @@ public class FragmentRestore extends Fragment implements OnItemClickListener {
     List<RestoreFileModel> restoreFileModelList = new ArrayList<>();
     String fileType;
 
+    public FragmentRestore() {
+    }
+
+    /**
+     * fileType is kept in the arguments as well, so the fragment the system restores through the
+     * no-argument constructor, after the activity is recreated, lists the same folder.
+     */
     public FragmentRestore(String fileType) {
         this.fileType = fileType;
+        Bundle bundle = new Bundle();
+        bundle.putString("fileType", fileType);
+        setArguments(bundle);
     }
 
     File outputFile;
 
     /**
      * Rebuilds the list each time this page becomes visible, so backups written since it was last
-     * shown appear. Needs outputFile and rvBackupList, which onCreateView sets.
+     * shown appear. Needs outputFile and rvBackupList, which onCreateView sets; a page marked
+     * visible before that is listed by onCreateView.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && rvBackupList != null) {
             restoreFileModelList.clear();
             if (outputFile.exists()) {
                 File filesChosen[] = outputFile.listFiles();
@@ -78,6 +89,7 @@ public class FragmentRestore extends Fragment implements OnItemClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_video_restore, container, false);
+        fileType = getArguments().getString("fileType");
         // Only "audio" and "document" get their own folder. Any other fileType falls through to
         // Backup/Video. equals is called on fileType, so it must be non-null.
         if (fileType.equals("audio")) {
@@ -92,6 +104,9 @@ public class FragmentRestore extends Fragment implements OnItemClickListener {
         rvBackupList.setHasFixedSize(true);
         LinearLayoutManager layoutManager3 = new LinearLayoutManager(getActivity());
         rvBackupList.setLayoutManager(layoutManager3);
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
 
         return view;
     }

@@ -1,6 +1,7 @@
 package recover.deleted.all.files.photo.video.appcompany.Above10Code.Fragment;
 
 import android.app.ProgressDialog;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -8,6 +9,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StatFs;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -53,6 +56,7 @@ public class FragmentVideoBackup extends Fragment implements OnItemClickListener
     AudioVideoBackupAdapter audioVideoBackupAdapter;
     List<AudioVideoBackupModel> videoToAudioActivityList = new ArrayList<>();
     long totalVideoSpace = 0;
+    long selectedVideoSize = 0;
     TextView tvFreeStorage, tvTotalVideoSize, tvSelectedVideoSize;
     LinearLayout btnBackup, llBackupVideo, llNoSelectVideo;
     ProgressDialog progressDialog;
@@ -97,10 +101,11 @@ public class FragmentVideoBackup extends Fragment implements OnItemClickListener
         btnBackup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Compares bytes: free space minus 500 against the size of all queried videos, not
-                // the selection. Example: 2,000,000,000 free leaves 1,999,999,500, which is not
+                // Compares bytes: free space minus 500 against the size of the selection that is
+                // zipped below. Example: 2,000,000,000 free leaves 1,999,999,500, which is not
                 // greater than 1,999,999,600, so "Not Enough Space" is shown.
-                if (((totalFreeSpace - 500) > totalVideoSpace)) {
+                countSelectedVideoSize();
+                if (((totalFreeSpace - 500) > selectedVideoSize)) {
                     progressDialog = new ProgressDialog(getActivity());
                     progressDialog.setMessage("Getting Backup Videos.....");
                     progressDialog.setIndeterminate(false);
@@ -117,6 +122,8 @@ public class FragmentVideoBackup extends Fragment implements OnItemClickListener
                     }
 
                     File outputFile = new File(getContext().getExternalFilesDir("").getAbsolutePath() + File.separator + "Backup/Video");
+                    // The first backup finds no folder to write into.
+                    outputFile.mkdirs();
                     // The timestamp has 14 digits (yyyyMMddHHmmss), so two backups started in the
                     // same second get the same name.
                     File ZIP_FILE = new File(outputFile, "VideoBackup##" + getCurrentTimeStamp() + ".zip");
@@ -154,8 +161,12 @@ public class FragmentVideoBackup extends Fragment implements OnItemClickListener
         spFilter.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                ((TextView) adapterView.getChildAt(0)).setTextColor(Color.parseColor("#000000"));
-                ((TextView) adapterView.getChildAt(0)).setTypeface(ResourcesCompat.getFont(getContext(), R.font.roboto_medium));
+                // A selection restored after the screen is recreated arrives before the spinner
+                // has laid out its text.
+                if (adapterView.getChildAt(0) != null) {
+                    ((TextView) adapterView.getChildAt(0)).setTextColor(Color.parseColor("#000000"));
+                    ((TextView) adapterView.getChildAt(0)).setTypeface(ResourcesCompat.getFont(getContext(), R.font.roboto_medium));
+                }
 
                 // Position 0 does nothing. 1 restores the full list. 2–4 keep items from the last
                 // 7, 15 and 30 days.
@@ -207,7 +218,8 @@ public class FragmentVideoBackup extends Fragment implements OnItemClickListener
                 MediaStore.Video.Media.DISPLAY_NAME,
                 MediaStore.Video.Media.DURATION,
                 MediaStore.Video.Media.SIZE,
-                MediaStore.Video.Media.DATE_MODIFIED
+                MediaStore.Video.Media.DATE_MODIFIED,
+                MediaStore.Video.Media._ID
         };
 
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
@@ -226,6 +238,7 @@ public class FragmentVideoBackup extends Fragment implements OnItemClickListener
                     totalVideoSpace += Long.parseLong(cursor.getString(3));
                     allVideo.setSelected(false);
                     allVideo.setDate(getAudioVideoDate(Long.parseLong(cursor.getString(4))));
+                    allVideo.setId(cursor.getLong(5));
                     listOfAllImages.add(allVideo);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -304,9 +317,12 @@ public class FragmentVideoBackup extends Fragment implements OnItemClickListener
     @Override
     public void OnClick(View view, int position) {
         if (view.getId() == R.id.llPlayMedia) {
-            Uri newUri = Uri.parse(videoToAudioActivityList.get(position).getVideoPath());
+            // Viewers take the video's media URI, readable through the grant; a bare path matches
+            // none of them.
+            Uri newUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoToAudioActivityList.get(position).getId());
             Intent intent = new Intent(Intent.ACTION_VIEW, newUri);
             intent.setDataAndType(newUri, "video/*");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
         } else {
             if (videoToAudioActivityList.get(position).isSelected()) {
@@ -330,7 +346,7 @@ public class FragmentVideoBackup extends Fragment implements OnItemClickListener
      * Sums only the selected items in the shown list. With none selected it shows "0.0 B".
      */
     public void countSelectedVideoSize() {
-        long selectedVideoSize = 0;
+        selectedVideoSize = 0;
         for (int i = 0; i < videoToAudioActivityList.size(); i++) {
             if (videoToAudioActivityList.get(i).isSelected()) {
                 selectedVideoSize += videoToAudioActivityList.get(i).getVideoSize();
@@ -352,19 +368,31 @@ public class FragmentVideoBackup extends Fragment implements OnItemClickListener
     @Override
     public void onZipCompleted(File file, String callerId) {
         Log.e("ssssssssssssssss", "Completed");
-        //Called when zipping finishes; update the UI on the main thread
-        getActivity().runOnUiThread(new Runnable() {
+        //Called when zipping finishes; update the UI on the main thread, unless the user has left
+        //the screen meanwhile
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                BackupComplete();
+                if (isAdded()) {
+                    BackupComplete();
+                }
             }
         });
     }
 
     @Override
     public void onError(Throwable throwable, String callerId) {
-        //Logs the error if the zip process fails.
-        Log.e("ssssssssssssssss", throwable.getMessage());
+        //Logs the error if the zip process fails, then takes the progress dialog down and says so.
+        Log.e("ssssssssssssssss", String.valueOf(throwable.getMessage()));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (isAdded()) {
+                    progressDialog.dismiss();
+                    Toast.makeText(getContext(), "Backup Failed", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
     }
 
     /**

@@ -4,7 +4,7 @@ import java.util.Date;
 
 /**
  * One audio or video file offered for backup: path, name, duration and size as shown, the size in
- * bytes, the modification date and whether it is selected.
+ * bytes, the modification date, its media row id and whether it is selected.
  */
 public class AudioVideoBackupModel {
 
@@ -14,6 +14,7 @@ public class AudioVideoBackupModel {
     String size;
     long videoSize;
     Date date;
+    long id;
     boolean isSelected;
 
     public String getVideoPath() {
@@ -62,6 +63,14 @@ public class AudioVideoBackupModel {
 
     public void setDate(Date date) {
         this.date = date;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
     }
 
     public boolean isSelected() {
