@@ -33,6 +33,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 import recover.deleted.all.files.photo.video.appcompany.TAICommon.Privacy_Policy_activity;
@@ -245,8 +246,8 @@ public class ChangelanguageActivity extends AppCompatActivity {
             public void onClick(View v) {
                 img_uk.setImageResource(R.drawable.imag_selected);
 
-                // "system" stands for position 0. On later start-ups setLaunguage() replaces it
-                // with the device default language.
+                // "system" stands for position 0. changeLang() and, on later start-ups,
+                // setLaunguage() replace it with the device default language.
                 changeLang("system");
 
                 preference.setPosition(0);
@@ -467,15 +468,20 @@ public class ChangelanguageActivity extends AppCompatActivity {
     }
 
     /**
-     * Applies a language code to this activity's resources. If the current language already
-     * matches, nothing happens and there is no restart. Otherwise the configuration is updated and
-     * the app restarts from MainActivity.
+     * Applies a language code to this activity's resources; "system" means the device's default
+     * language, as in setLaunguage(). If the current language already matches and the code's row
+     * is the stored one, nothing happens and there is no restart. Otherwise the configuration is
+     * updated and the app restarts from MainActivity.
      */
     public void changeLang(String lang) {
         Resources res = getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = res.getConfiguration();
-        if (!conf.locale.getLanguage().equals(lang)) {
+        int position = Arrays.asList(getLangCode()).indexOf(lang);
+        if (position == 0) {
+            lang = Locale.getDefault().getLanguage();
+        }
+        if (!conf.locale.getLanguage().equals(lang) || position != preference.getPosition()) {
             conf.locale = new Locale(lang);
             res.updateConfiguration(conf, dm);
 

@@ -161,11 +161,14 @@ public class DeletedContactFrag extends Fragment {
     }
 
     /**
-     * Closes the host activity on any key event the focused view receives.
+     * Closes the host activity when the focused view receives the Back key.
      */
     class BackKeyListener implements View.OnKeyListener {
         @Override
         public boolean onKey(View view, int i, KeyEvent event) {
+            if (i != KeyEvent.KEYCODE_BACK) {
+                return false;
+            }
             getActivity().finish();
             return true;
         }
@@ -246,6 +249,7 @@ public class DeletedContactFrag extends Fragment {
             deletedContacts.clear();
             showDeletedContats();
         }
+        c.close();
         // This runs even when the cursor had no rows, so the screen always ends in the no-contact
         // state.
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.slide_down);
@@ -272,10 +276,10 @@ public class DeletedContactFrag extends Fragment {
                     ContactEntity contactEntity = new ContactEntity();
                     String id = c.getString(c.getColumnIndex(RawContacts._ID));
                     contactEntity.setId(id);
-                    Cursor cursor = cr.query(RawContactsEntity.CONTENT_URI, null, RawContactsEntity._ID + " = " + id, null, null);
+                    Cursor cursor = cr.query(RawContactsEntity.CONTENT_URI, null, RawContactsEntity._ID + " = " + id + " AND " + RawContactsEntity.MIMETYPE + " = ?", new String[]{Phone.CONTENT_ITEM_TYPE}, null);
                     if (cursor != null) {
-                        // Only the first matching row gives the number. With no row the number is
-                        // the empty string, which the adapter treats as no number.
+                        // Only the first phone row gives the number. With no phone row the number
+                        // is the empty string, which the adapter treats as no number.
                         if (cursor.moveToFirst()) {
                             String number = cursor.getString(cursor.getColumnIndex(Phone.NUMBER));
                             contactEntity.setNumber(number);
@@ -293,6 +297,7 @@ public class DeletedContactFrag extends Fragment {
                 } while (c.moveToNext());
             }
         }
+        c.close();
 
         // With an empty result the list and search box are hidden, and the animation listener
         // hides tvTap when the slide ends.

@@ -12,7 +12,9 @@ import android.content.ContentValues;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.Data;
 import android.provider.ContactsContract.RawContacts;
 import android.view.View;
@@ -52,12 +54,18 @@ public class DeletedContactsTest {
         v.put(RawContacts.DISPLAY_NAME_PRIMARY, name);
         v.put(RawContacts.DELETED, deleted);
         long id = ContentUris.parseId(app.getContentResolver().insert(RawContacts.CONTENT_URI, v));
+        if (number != null) {
+            data(id, Phone.CONTENT_ITEM_TYPE, number);
+        }
+        return id;
+    }
+
+    private void data(long id, String mimetype, String value) {
         ContentValues d = new ContentValues();
         d.put(Data.RAW_CONTACT_ID, id);
-        d.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
-        d.put(Phone.NUMBER, number);
+        d.put(Data.MIMETYPE, mimetype);
+        d.put(Data.DATA1, value);
         app.getContentResolver().insert(Data.CONTENT_URI, d);
-        return id;
     }
 
     private boolean isDeleted(long id) {
@@ -108,6 +116,21 @@ public class DeletedContactsTest {
         assertTrue(!isDeleted(bob) && !isDeleted(carol));
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Alice", text(row(list, 0), R.id.tvName));
+    }
+
+    @Test
+    public void numberComesOnlyFromAPhoneRow() {
+        long erin = contact("Erin", null, 1);
+        data(erin, StructuredName.CONTENT_ITEM_TYPE, "Erin");
+        data(erin, Email.CONTENT_ITEM_TYPE, "erin@mail.example");
+        data(erin, Phone.CONTENT_ITEM_TYPE, "555");
+        data(contact("Frank", null, 1), StructuredName.CONTENT_ITEM_TYPE, "Frank");
+        ListView list = startGranted().findViewById(R.id.lvDeletedContacts);
+
+        assertEquals("Erin", text(row(list, 2), R.id.tvName));
+        assertEquals("555", text(row(list, 2), R.id.tvNumber));
+        assertEquals("Frank", text(row(list, 3), R.id.tvName));
+        assertEquals(View.GONE, row(list, 3).findViewById(R.id.tvNumber).getVisibility());
     }
 
     @Test
