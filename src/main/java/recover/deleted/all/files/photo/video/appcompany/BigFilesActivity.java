@@ -114,15 +114,14 @@ public class BigFilesActivity extends AppCompatActivity implements OnItemClickLi
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {
-                        // -1 is Activity.RESULT_OK. This callback only logs whether all-files
-                        // access is now held.
-                        if (result.getResultCode() == -1) {
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                                if (Environment.isExternalStorageManager()) {
-                                    Log.e("Permission Granted", "Permission Granted");
-                                } else {
-                                    Log.e("Permission Denied", "Permission Denied");
-                                }
+                        // The settings screen gives no result code of its own, so whether all-files
+                        // access is now held is read directly, and the scan starts once it is.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                            if (Environment.isExternalStorageManager()) {
+                                Log.e("Permission Granted", "Permission Granted");
+                                getBigFiles();
+                            } else {
+                                Log.e("Permission Denied", "Permission Denied");
                             }
                         }
                     }
@@ -211,7 +210,10 @@ public class BigFilesActivity extends AppCompatActivity implements OnItemClickLi
                     chkSelectAll = true;
                     tvSelectAll.setText("Unselect All");
                 }
-                bigFilesAdapter.notifyDataSetChanged();
+                // Before any scan has run there is no adapter yet.
+                if (bigFilesAdapter != null) {
+                    bigFilesAdapter.notifyDataSetChanged();
+                }
                 // With an empty list, "select all" leaves pageCount at 0, so the delete card stays
                 // hidden.
                 if (pageCount == 0) {
@@ -224,8 +226,8 @@ public class BigFilesActivity extends AppCompatActivity implements OnItemClickLi
         });
 
         // On Android 11 and later, an explanation dialog comes before the settings screen. Older
-        // versions use the runtime permission request. The scan starts here only when access is
-        // already held.
+        // versions use the runtime permission request. The scan starts here when access is
+        // already held, otherwise once it is granted.
         if (!hasPermission()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 permissionDialog();
@@ -281,6 +283,14 @@ public class BigFilesActivity extends AppCompatActivity implements OnItemClickLi
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            getBigFiles();
+        }
+    }
+
     public void getBigFiles() {
         // The file walk runs on a background thread. The adapter is created only afterwards on the
         // UI thread, so it never sees the list while it is still being filled.
@@ -312,6 +322,7 @@ public class BigFilesActivity extends AppCompatActivity implements OnItemClickLi
                 Log.e("Done", "Done");
             });
         });
+        executorService.shutdown();
     }
 
     /**

@@ -212,7 +212,7 @@ public class DocumentRecoveryActivity extends AppCompatActivity implements OnIte
                 // The per-entry try keeps one failing entry from stopping the rest of the listing.
                 try {
                     if (file2.isDirectory()) {
-                        if (!file2.getParentFile().getName().startsWith(".") && !file2.getParentFile().getName().equals("Android")) {
+                        if (!file2.getName().startsWith(".") && !file2.getName().equals("Android")) {
                             System.out.println(file2.getParentFile().getName());
                             findDOC(file2, arrayList);
                         }
@@ -306,15 +306,17 @@ public class DocumentRecoveryActivity extends AppCompatActivity implements OnIte
         File file = new File(strOldPath);
         Log.e("Input Full path:", strOldPath);
         if (!file.exists()) {
+            FileInputStream fileInputStream = null;
+            FileOutputStream fileOutputStream = null;
             try {
                 File file2 = new File(pasteFolder);
                 if (!file2.exists()) {
                     file2.mkdirs();
                 }
-                FileInputStream fileInputStream = new FileInputStream(copiedFolder + copiedFileName);
+                fileInputStream = new FileInputStream(copiedFolder + copiedFileName);
                 // Folder arguments must end with a separator, since paths are built by
                 // concatenating folder and name.
-                FileOutputStream fileOutputStream = new FileOutputStream(pasteFolder + copiedFileName);
+                fileOutputStream = new FileOutputStream(pasteFolder + copiedFileName);
                 Log.e("Input :", copiedFolder + copiedFileName);
                 Log.e("Output :", pasteFolder + copiedFileName);
                 // Copies in 1024-byte chunks until read returns -1 at end of stream.
@@ -338,6 +340,18 @@ public class DocumentRecoveryActivity extends AppCompatActivity implements OnIte
                 Log.e("tag1", e.getMessage());
             } catch (Exception e2) {
                 Log.e("tag2", e2.getMessage());
+            }
+            // Only a failed copy gets here: both streams are closed and a partly written target
+            // is removed, so a later restore copies the file again.
+            try {
+                if (fileInputStream != null) {
+                    fileInputStream.close();
+                }
+                if (fileOutputStream != null) {
+                    fileOutputStream.close();
+                    new File(pasteFolder + copiedFileName).delete();
+                }
+            } catch (Exception e3) {
             }
         }
     }
@@ -429,8 +443,11 @@ public class DocumentRecoveryActivity extends AppCompatActivity implements OnIte
         } else {
             Object[] values = (Object[]) array;
             length = values.length;
+            for (Object e : values) {
+                sb.append(e).append(",\t");
+            }
         }
-        sb.replace(sb.length() - 2, sb.length(), "]");
+        sb.replace(Math.max(1, sb.length() - 2), sb.length(), "]");
         return Pair.create(length, sb.toString());
     }
 

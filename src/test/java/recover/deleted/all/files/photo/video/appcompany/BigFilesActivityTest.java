@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -61,7 +64,10 @@ public class BigFilesActivityTest {
     /** Opens the screen with all-files access and waits until the walk has filled the list. */
     private static BigFilesActivity open() throws InterruptedException {
         allFilesAccess(true);
-        BigFilesActivity activity = Robolectric.buildActivity(BigFilesActivity.class).setup().get();
+        return scanned(Robolectric.buildActivity(BigFilesActivity.class).setup().get());
+    }
+
+    private static BigFilesActivity scanned(BigFilesActivity activity) throws InterruptedException {
         for (int i = 0; i < 1000 && activity.bigFilesAdapter == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -151,5 +157,27 @@ public class BigFilesActivityTest {
         assertEquals("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION", request.getAction());
         assertEquals("package:" + activity.getPackageName(), request.getDataString());
         assertFalse(explanation.isShowing());
+
+        // Back without access: select all has no list to mark yet.
+        activity.findViewById(R.id.cvCheck).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.cvDelete).getVisibility());
+    }
+
+    @Test
+    public void grantingAccessStartsTheScan() throws Exception {
+        sized(new File(root, "Movies/clip.mp4"), Utils.BIG_FILE_SIZE);
+        allFilesAccess(false);
+        BigFilesActivity settings = Robolectric.buildActivity(BigFilesActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        allFilesAccess(true);
+        // The settings screen sets no result code of its own.
+        shadowOf(settings).receiveResult(shadowOf(settings).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals(Set.of("clip.mp4"), rows(scanned(settings)).keySet());
+
+        // Below Android 11 the runtime request answers instead.
+        allFilesAccess(false);
+        BigFilesActivity runtime = Robolectric.buildActivity(BigFilesActivity.class).setup().get();
+        runtime.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Set.of("clip.mp4"), rows(scanned(runtime)).keySet());
     }
 }

@@ -115,6 +115,30 @@ public class DeletedDocumentActivityTest {
     }
 
     @Test
+    public void aRestoreThatCannotWriteKeepsTheCachedCopiesAndSaysSo() throws Exception {
+        // A file where the recovery folder goes: nothing can be written into it.
+        Files.write(new File(storage, "Photo and Video Recovery").toPath(), new byte[0]);
+        for (int index = 0; index < 3; index++) {
+            tab(index);
+            list().getChildAt(0).findViewById(R.id.rlMain).performClick();
+            idle();
+            page().findViewById(R.id.btnRestore).performClick();
+            idle();
+            assertEquals("Recover Failed", ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(new File(storage, ".recoveryCacheAppCompany/.documents/report.pdf").exists());
+        assertTrue(new File(storage, ".recoveryCacheAppCompany/.documents/sheet.xlsx").exists());
+        assertEquals(List.of("report.pdf"), tab(2));
+    }
+
+    @Test
+    public void recordedAudioOfAnyKindStaysOutOfAllFiles() throws Exception {
+        cache(new DBHelper(RuntimeEnvironment.getApplication()), ".recoveryCacheAppcompany/.audio//", "memo.m4a");
+        activity = Robolectric.buildActivity(DeletedDocumentActivity.class).setup().get();
+        assertEquals(List.of("report.pdf", "sheet.xlsx"), tab(0));
+    }
+
+    @Test
     public void restoreWithNothingSelectedSaysSo() {
         tab(1);
         page().findViewById(R.id.btnRestore).performClick();

@@ -183,4 +183,12 @@ public class DocumentRecoveryActivityTest {
         assertEquals("Select documents", ShadowToast.getTextOfLatestToast());
         assertTrue(scanned.isEmpty());
     }
+
+    @Test
+    public void aCopyThatFailsMidwayLeavesNoPartialFile() {
+        File restored = new File(folder, "restored");
+        // Opens, then fails on the first read.
+        activity.copyDOCToCache("/proc/self/", "mem", restored + "/", restored + "/mem");
+        assertFalse(new File(restored, "mem").exists());
+    }
 }

@@ -142,6 +142,7 @@ public class DBHelper extends SQLiteOpenHelper {
             array_list.add(fileModel);
             cursor.moveToNext();
         }
+        cursor.close();
         return array_list;
     }
 
@@ -174,6 +175,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 "select * from " + RECOVERY_DOC_TABLE_COUNT, null);
 
         int Total_Records = cursor.getCount();
+        cursor.close();
 
         if (Total_Records != 0) {
             check = true;

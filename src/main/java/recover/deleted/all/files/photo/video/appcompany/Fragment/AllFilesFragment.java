@@ -23,7 +23,7 @@ import recover.deleted.all.files.photo.video.appcompany.R;
 import recover.deleted.all.files.photo.video.appcompany.adapter.DeletedDocumentAdapter;
 
 /**
- * Lists cached documents whose file still exists, except paths containing ".mp3", and restores the
+ * Lists cached documents whose file still exists, except the recorded audio, and restores the
  * selected ones.
  */
 public class AllFilesFragment extends Fragment {
@@ -51,9 +51,9 @@ public class AllFilesFragment extends Fragment {
         if (deletedFileModelList.size() > 0) {
             for (int i = 0; i < deletedFileModelList.size(); i++) {
                 // Rows are never removed from the table. An entry shows only while its cached file
-                // exists on disk. The ".mp3" check matches anywhere in the path, so "/x/a.mp3.bak"
-                // is excluded too.
-                if (new File(deletedFileModelList.get(i).getFilePath()).exists() && !deletedFileModelList.get(i).getFilePath().contains(".mp3")) {
+                // exists on disk. Deleted audio is recorded in the same table with its copy in the
+                // ".audio" cache folder, so paths through that folder are left out.
+                if (new File(deletedFileModelList.get(i).getFilePath()).exists() && !deletedFileModelList.get(i).getFilePath().contains("/.audio/")) {
                     deletedFileModels.add(deletedFileModelList.get(i));
                 }
             }
@@ -73,11 +73,15 @@ public class AllFilesFragment extends Fragment {
                     // The list given to the adapter is refilled in place rather than replaced, and
                     // then notifyDataSetChanged is called.
                     deletedFileModels.clear();
+                    boolean restored = true;
                     for (int i = 0; i < deletedDocumentModels.size(); i++) {
                         // Source is the cached file's parent directory with a trailing "/" plus
                         // its stored name. Target is the "Photo and Video Recovery" folder on
                         // external storage.
-                        GlobalMethod.restoreDeletedPath(new File(deletedDocumentModels.get(i).getFilePath()).getParent() + "/", deletedDocumentModels.get(i).getFileName(), Environment.getExternalStorageDirectory() + File.separator + "Photo and Video Recovery/");
+                        if (!GlobalMethod.restoreDeletedPath(new File(deletedDocumentModels.get(i).getFilePath()).getParent() + "/", deletedDocumentModels.get(i).getFileName(), Environment.getExternalStorageDirectory() + File.separator + "Photo and Video Recovery/")) {
+                            restored = false;
+                            continue;
+                        }
                         // Deleting the cached copy is what removes the entry from the rebuilt list
                         // below, since its table row stays.
                         new File(deletedDocumentModels.get(i).getFilePath()).delete();
@@ -85,13 +89,13 @@ public class AllFilesFragment extends Fragment {
                     List<DeletedDocumentModel> deletedDocument1 = dbHelper.getRecoverDeletedDocumentDetail();
                     if (deletedDocument1.size() > 0) {
                         for (int i = 0; i < deletedDocument1.size(); i++) {
-                            if (new File(deletedDocument1.get(i).getFilePath()).exists() && !deletedDocument1.get(i).getFilePath().contains(".mp3")) {
+                            if (new File(deletedDocument1.get(i).getFilePath()).exists() && !deletedDocument1.get(i).getFilePath().contains("/.audio/")) {
                                 deletedFileModels.add(deletedDocument1.get(i));
                             }
                         }
                     }
-                    // The success toast is shown without checking the restore or delete results.
-                    Toast.makeText(getActivity(), "Recover Success", Toast.LENGTH_SHORT).show();
+                    // The success toast is shown only when every selected file was restored.
+                    Toast.makeText(getActivity(), restored ? "Recover Success" : "Recover Failed", Toast.LENGTH_SHORT).show();
                     adapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(getActivity(), "No File Selected", Toast.LENGTH_SHORT).show();

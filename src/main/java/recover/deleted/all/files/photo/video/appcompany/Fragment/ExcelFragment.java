@@ -71,11 +71,15 @@ public class ExcelFragment extends Fragment {
                     // The adapter's list object is emptied and refilled in place. The list built
                     // at view creation is cleared too.
                     deletedFileModels.clear();
+                    boolean restored = true;
                     for (int i = 0; i < deletedDocumentModels.size(); i++) {
                         // Source is the cached file's parent directory with a trailing "/" plus
                         // its stored name. Target is the "Photo and Video Recovery" folder on
                         // external storage.
-                        GlobalMethod.restoreDeletedPath(new File(deletedDocumentModels.get(i).getFilePath()).getParent() + "/", deletedDocumentModels.get(i).getFileName(),Environment.getExternalStorageDirectory() + File.separator + "Photo and Video Recovery/");
+                        if (!GlobalMethod.restoreDeletedPath(new File(deletedDocumentModels.get(i).getFilePath()).getParent() + "/", deletedDocumentModels.get(i).getFileName(),Environment.getExternalStorageDirectory() + File.separator + "Photo and Video Recovery/")) {
+                            restored = false;
+                            continue;
+                        }
                         // The table row is kept. Removing the cached file is what makes the entry
                         // drop out when the list is rebuilt below.
                         new File(deletedDocumentModels.get(i).getFilePath()).delete();
@@ -90,8 +94,8 @@ public class ExcelFragment extends Fragment {
                             }
                         }
                     }
-                    // This toast is shown whatever the restore and delete calls returned.
-                    Toast.makeText(getActivity(), "Recover Success", Toast.LENGTH_SHORT).show();
+                    // The success toast is shown only when every selected file was restored.
+                    Toast.makeText(getActivity(), restored ? "Recover Success" : "Recover Failed", Toast.LENGTH_SHORT).show();
                     adapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(getActivity(), "No File Selected", Toast.LENGTH_SHORT).show();

@@ -70,11 +70,15 @@ public class PDFFragment extends Fragment {
                     // The adapter's list object is emptied and refilled in place. The list built
                     // at view creation is cleared too.
                     deletedFileModels.clear();
+                    boolean restored = true;
                     for (int i = 0; i < deletedDocumentModels.size(); i++) {
                         // Source is the cached file's parent directory with a trailing "/" plus
                         // its stored name. Target is the "Photo and Video Recovery" folder on
                         // external storage.
-                        GlobalMethod.restoreDeletedPath(new File(deletedDocumentModels.get(i).getFilePath()).getParent() + "/", deletedDocumentModels.get(i).getFileName(),Environment.getExternalStorageDirectory() + File.separator + "Photo and Video Recovery/");
+                        if (!GlobalMethod.restoreDeletedPath(new File(deletedDocumentModels.get(i).getFilePath()).getParent() + "/", deletedDocumentModels.get(i).getFileName(),Environment.getExternalStorageDirectory() + File.separator + "Photo and Video Recovery/")) {
+                            restored = false;
+                            continue;
+                        }
                         // The table row stays. Deleting the cached file is what removes the entry
                         // from the rebuilt list.
                         new File(deletedDocumentModels.get(i).getFilePath()).delete();
@@ -89,8 +93,8 @@ public class PDFFragment extends Fragment {
                             }
                         }
                     }
-                    // This toast is shown whatever the restore and delete calls returned.
-                    Toast.makeText(getActivity(), "Recover Success", Toast.LENGTH_SHORT).show();
+                    // The success toast is shown only when every selected file was restored.
+                    Toast.makeText(getActivity(), restored ? "Recover Success" : "Recover Failed", Toast.LENGTH_SHORT).show();
                     adapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(getActivity(), "No File Selected", Toast.LENGTH_SHORT).show();

@@ -73,11 +73,15 @@ public class PPTFragment extends Fragment {
                 if (selectedDocumentList.size() > 0) {
                     temp.clear();
                     deletedFileModels.clear();
+                    boolean restored = true;
                     for (int i = 0; i < selectedDocumentList.size(); i++) {
                         // The source directory is passed with a trailing slash. The target is a
                         // fixed folder under the external storage root.
-                        GlobalMethod.restoreDeletedPath(new File(selectedDocumentList.get(i).getFilePath()).getParent() + "/", selectedDocumentList.get(i).getFileName(),
-                                Environment.getExternalStorageDirectory() + java.io.File.separator + "Photo and Video Recovery/");
+                        if (!GlobalMethod.restoreDeletedPath(new File(selectedDocumentList.get(i).getFilePath()).getParent() + "/", selectedDocumentList.get(i).getFileName(),
+                                Environment.getExternalStorageDirectory() + java.io.File.separator + "Photo and Video Recovery/")) {
+                            restored = false;
+                            continue;
+                        }
                         // Once the source is deleted, the rebuild below drops this entry because
                         // its path no longer exists.
                         new File(selectedDocumentList.get(i).getFilePath()).delete();
@@ -95,7 +99,7 @@ public class PPTFragment extends Fragment {
                             }
                         }
                     }
-                    Toast.makeText(getActivity(), "Recover Success", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), restored ? "Recover Success" : "Recover Failed", Toast.LENGTH_SHORT).show();
                     adapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(getActivity(), "No File Selected", Toast.LENGTH_SHORT).show();

@@ -72,11 +72,15 @@ public class WordFragment extends Fragment {
                     temp.clear();
                     deletedFileModels.clear();
 
+                    boolean restored = true;
                     for (int i = 0; i < selectedDocumentModels.size(); i++) {
                         // The source directory is passed with a trailing slash. The target is a
                         // fixed folder under the external storage root.
-                        GlobalMethod.restoreDeletedPath(new File(selectedDocumentModels.get(i).getFilePath()).getParent() + "/", selectedDocumentModels.get(i).getFileName(),
-                                Environment.getExternalStorageDirectory() + java.io.File.separator + "Photo and Video Recovery/");
+                        if (!GlobalMethod.restoreDeletedPath(new File(selectedDocumentModels.get(i).getFilePath()).getParent() + "/", selectedDocumentModels.get(i).getFileName(),
+                                Environment.getExternalStorageDirectory() + java.io.File.separator + "Photo and Video Recovery/")) {
+                            restored = false;
+                            continue;
+                        }
 
                         // Once the source is deleted, the rebuild below drops this entry because
                         // its path no longer exists.
@@ -94,7 +98,7 @@ public class WordFragment extends Fragment {
                             }
                         }
                     }
-                    Toast.makeText(getActivity(), "Recover Success", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), restored ? "Recover Success" : "Recover Failed", Toast.LENGTH_SHORT).show();
                     adapter.notifyDataSetChanged();
                 } else {
                     Toast.makeText(getActivity(), "No File Selected", Toast.LENGTH_SHORT).show();

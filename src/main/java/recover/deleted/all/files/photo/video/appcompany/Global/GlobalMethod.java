@@ -17,12 +17,14 @@ public class GlobalMethod {
     /**
      * Moves a file: copies source_path + file_name to restore_path + file_name, then deletes the
      * source. Paths are joined without a separator, so both directory arguments need a trailing
-     * one. Does nothing unless the app directory exists or can be created.
+     * one. Returns whether the copy finished; it does nothing and returns false unless the app
+     * directory exists or can be created.
      */
-    public static void restoreDeletedPath(String source_path, String file_name, String restore_path) {
+    public static boolean restoreDeletedPath(String source_path, String file_name, String restore_path) {
 
         if (storeVideoAsCache()){
-
+            InputStream in = null;
+            OutputStream out = null;
             try {
                 File restore_fPath = new File(restore_path);
                 if (!restore_fPath.exists()){
@@ -30,8 +32,8 @@ public class GlobalMethod {
                 }
 
                 // Copies in 1024-byte chunks until read returns -1.
-                InputStream in = new FileInputStream(source_path + file_name);
-                OutputStream out = new FileOutputStream(restore_path + file_name);
+                in = new FileInputStream(source_path + file_name);
+                out = new FileOutputStream(restore_path + file_name);
                 byte[] buffer = new byte[1024];
                 int read;
                 while ((read = in.read(buffer)) != -1) {
@@ -43,12 +45,35 @@ public class GlobalMethod {
                 // The source is deleted only once the copy has finished without an exception.
                 File fdelete = new File(source_path + file_name);
                 fdelete.delete();
+                return true;
 
             } catch (FileNotFoundException ex) {
                 Log.e("tag1", ex.getMessage());
             } catch (Exception e) {
                 Log.e("tag2", e.getMessage());
+            } finally {
+                // A partial copy stays: the source is kept for another try, which overwrites it.
+                closeOrRemove(in, out, null);
             }
+        }
+        return false;
+    }
+
+    /**
+     * Closes the streams of a copy. An output still open means the copy did not finish, so its
+     * partial file at output_fullpath is removed, unless that is null.
+     */
+    public static void closeOrRemove(InputStream in, OutputStream out, String output_fullpath) {
+        try {
+            if (in != null) in.close();
+        } catch (Exception e) {
+        }
+        if (out != null) {
+            try {
+                out.close();
+            } catch (Exception e) {
+            }
+            if (output_fullpath != null) new File(output_fullpath).delete();
         }
     }
 
@@ -104,14 +129,16 @@ public class GlobalMethod {
             Log.e("Input Full path:",input_fullpath);
 
             if (!fullpath.exists()){
+                InputStream in = null;
+                OutputStream out = null;
                 try {
 
                     File restore_fPath = new File(restore_path);
                     if (!restore_fPath.exists()){
                         restore_fPath.mkdirs();
                     }
-                    InputStream in = new FileInputStream(source_path + file_name);
-                    OutputStream out = new FileOutputStream(restore_path + file_name);
+                    in = new FileInputStream(source_path + file_name);
+                    out = new FileOutputStream(restore_path + file_name);
                     Log.e("Input :",source_path + file_name);
                     Log.e("Output :", restore_path + file_name);
 
@@ -123,12 +150,15 @@ public class GlobalMethod {
                     in.close();
                     out.flush();
                     out.close();
+                    out = null;
                     Log.e("Copy Success","Copy");
 
                 } catch (FileNotFoundException ex) {
                     Log.e("tag1", ex.getMessage());
                 } catch (Exception e) {
                     Log.e("tag2", e.getMessage());
+                } finally {
+                    closeOrRemove(in, out, restore_path + file_name);
                 }
 
             } else {

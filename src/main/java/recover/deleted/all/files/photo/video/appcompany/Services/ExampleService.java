@@ -524,10 +524,12 @@ public class ExampleService extends Service {
                     Log.e("File Exists Status", "Exists");
                 }
             } catch (FileNotFoundException fnfe1) {
-                Log.e("tag1", fnfe1.getMessage());
+                Log.e("tag1", "" + fnfe1.getMessage());
             } catch (Exception e) {
-                Log.e("tag2", e.getMessage());
+                Log.e("tag2", "" + e.getMessage());
 
+            } finally {
+                GlobalMethod.closeOrRemove(in, out, outputPath + inputFile);
             }
         }
 

@@ -48,13 +48,15 @@ public class DeletedVideoAdapter extends RecyclerView.Adapter<DeletedVideoAdapte
     public void onBindViewHolder(final AlbumViewHolder holder, final int position) {
 
         File mVideoFile = new File(deletedFileModelList.get(position).getFilePath());
-        // A thumbnail is requested only when the file still exists; otherwise no image is loaded
-        // for this bind.
+        // A thumbnail is requested only when the file still exists; otherwise the recycled view
+        // is cleared for this bind.
         if (mVideoFile.exists()) {
             Uri uri = Uri.fromFile(new File(deletedFileModelList.get(position).getFilePath()));
             Glide.with(context)
                     .load(uri)
                     .into(holder.ivAlbumItem);
+        } else {
+            Glide.with(context).clear(holder.ivAlbumItem);
         }
 
         if (deletedFileModelList.get(position).isSelected()) {
