@@ -44,6 +44,7 @@ import java.util.List;
 
 import recover.deleted.all.files.photo.video.appcompany.Adapter.DeletedDocumentAdapterRecovery;
 import recover.deleted.all.files.photo.video.appcompany.Model.DocumentModelRecovery;
+import recover.deleted.all.files.photo.video.appcompany.Global.GlobalMethod;
 import recover.deleted.all.files.photo.video.appcompany.Above10Code.OnItemClickListener.OnItemClickListener;
 import recover.deleted.all.files.photo.video.appcompany.TAICommon.Privacy_Policy_activity;
 import recover.deleted.all.files.photo.video.appcompany.TAICommon.SplashActivity;
@@ -343,16 +344,7 @@ public class DocumentRecoveryActivity extends AppCompatActivity implements OnIte
             }
             // Only a failed copy gets here: both streams are closed and a partly written target
             // is removed, so a later restore copies the file again.
-            try {
-                if (fileInputStream != null) {
-                    fileInputStream.close();
-                }
-                if (fileOutputStream != null) {
-                    fileOutputStream.close();
-                    new File(pasteFolder + copiedFileName).delete();
-                }
-            } catch (Exception e3) {
-            }
+            GlobalMethod.closeOrRemove(fileInputStream, fileOutputStream, pasteFolder + copiedFileName);
         }
     }
 
