@@ -29,7 +29,7 @@ public class AudioBackupActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video_backup);
         btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View v) {
 
                 finish();
             }
@@ -37,7 +37,7 @@ public class AudioBackupActivity extends AppCompatActivity {
 
         viewPager = findViewById(R.id.viewPager);
         addTabs(viewPager);
-        TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabs = findViewById(R.id.tabs);
         tabs.setupWithViewPager(viewPager);
 
     }

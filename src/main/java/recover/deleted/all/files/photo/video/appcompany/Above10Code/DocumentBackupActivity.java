@@ -86,7 +86,7 @@ public class DocumentBackupActivity extends AppCompatActivity implements WZipCal
         setContentView(R.layout.activity_document_backup);
         btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View v) {
 
                 finish();
             }
@@ -116,7 +116,7 @@ public class DocumentBackupActivity extends AppCompatActivity implements WZipCal
         // The adapter must be set before setupWithViewPager, because the tabs take their titles
         // from it.
         addTabs(viewPager);
-        TabLayout  tabs = (TabLayout) findViewById(R.id.tabs);
+        TabLayout  tabs = findViewById(R.id.tabs);
         tabs.setupWithViewPager(viewPager);
 
         llBackup.setOnClickListener(new View.OnClickListener() {
@@ -147,12 +147,12 @@ public class DocumentBackupActivity extends AppCompatActivity implements WZipCal
                 restoreFileModelList.clear();
                 if (outputFile.exists()) {
                     // Only plain files are listed; subfolders are skipped.
-                    for (File file1 : outputFile.listFiles()) {
-                        if (!file1.isDirectory()) {
+                    for (File backupFile : outputFile.listFiles()) {
+                        if (!backupFile.isDirectory()) {
                             RestoreFileModel restoreFileModel= new RestoreFileModel();
-                            restoreFileModel.setFilePath(file1.getPath());
-                            restoreFileModel.setFileName(file1.getName());
-                            restoreFileModel.setFileSize(getFileSize(file1.length()));
+                            restoreFileModel.setFilePath(backupFile.getPath());
+                            restoreFileModel.setFileName(backupFile.getName());
+                            restoreFileModel.setFileSize(getFileSize(backupFile.length()));
                             restoreFileModel.setSelected(false);
                             restoreFileModelList.add(restoreFileModel);
                         }
@@ -292,8 +292,8 @@ public class DocumentBackupActivity extends AppCompatActivity implements WZipCal
      */
     public List<DocumentBackupModel> getAllDocumentSize() {
 
-        String doc = MimeTypeMap.getSingleton().getMimeTypeFromExtension("pdf");
-        String docc = MimeTypeMap.getSingleton().getMimeTypeFromExtension("doc");
+        String pdf = MimeTypeMap.getSingleton().getMimeTypeFromExtension("pdf");
+        String doc = MimeTypeMap.getSingleton().getMimeTypeFromExtension("doc");
         String docx = MimeTypeMap.getSingleton().getMimeTypeFromExtension("docx");
         String excel = MimeTypeMap.getSingleton().getMimeTypeFromExtension("xls");
         String excelx = MimeTypeMap.getSingleton().getMimeTypeFromExtension("xlsx");
@@ -310,7 +310,7 @@ public class DocumentBackupActivity extends AppCompatActivity implements WZipCal
         };
         List<DocumentBackupModel> documentBackupModelList = new ArrayList<>();
 
-        Uri VideoList = MediaStore.Files.getContentUri("external");
+        Uri filesUri = MediaStore.Files.getContentUri("external");
         String filterCriteria = MediaStore.Files.FileColumns.MIME_TYPE + "=? OR "
                 + MediaStore.Files.FileColumns.MIME_TYPE + "=? OR "
                 + MediaStore.Files.FileColumns.MIME_TYPE + "=? OR "
@@ -323,9 +323,9 @@ public class DocumentBackupActivity extends AppCompatActivity implements WZipCal
                 + MediaStore.Files.FileColumns.MIME_TYPE + "=? OR "
                 + MediaStore.Files.FileColumns.MIME_TYPE + "=?";
         // There are eleven arguments for the eleven placeholders, bound in order.
-        String[] filterArgs = {doc,docc,docx,excel,excelx,ppt,pptx,txt,rtx,rtf,html};
+        String[] filterArgs = {pdf,doc,docx,excel,excelx,ppt,pptx,txt,rtx,rtf,html};
 
-        Cursor cursor = getContentResolver().query(VideoList, PROJECTION, filterCriteria, filterArgs, null);
+        Cursor cursor = getContentResolver().query(filesUri, PROJECTION, filterCriteria, filterArgs, null);
         // Reset so repeated calls do not add to an earlier total.
         totalDocSize = 0;
         if (cursor != null) {
@@ -368,29 +368,29 @@ public class DocumentBackupActivity extends AppCompatActivity implements WZipCal
     }
 
     @Override
-    public void onStarted(String string) {
+    public void onStarted(String identifier) {
         Log.e("ssssssssssssssss","Started");
     }
 
     @Override
-    public void onUnzipCompleted(String string) {
+    public void onUnzipCompleted(String identifier) {
     }
 
     @Override
-    public void onZipCompleted(File file, String completionMessage) {
+    public void onZipCompleted(File file, String identifier) {
         Log.e("ssssssssssssssss","Completed");
-        // Posted to the UI thread because BackupComplete touches the dialog and shows a Toast.
+        // Posted to the UI thread because onBackupComplete touches the dialog and shows a Toast.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
-                BackupComplete();
+                onBackupComplete();
             }
         });
     }
 
     @Override
-    public void onError(Throwable throwable, String message) {
+    public void onError(Throwable throwable, String identifier) {
         Log.e("ssssssssssssssss",String.valueOf(throwable.getMessage()));
         runOnUiThread(new Runnable() {
             @Override
@@ -401,7 +401,7 @@ public class DocumentBackupActivity extends AppCompatActivity implements WZipCal
         });
     }
 
-    public void BackupComplete(){
+    public void onBackupComplete(){
         // progressDialog is created by the backup button, so this runs after a backup has started.
         if (progressDialog.isShowing()){
             progressDialog.dismiss();
@@ -449,12 +449,12 @@ public class DocumentBackupActivity extends AppCompatActivity implements WZipCal
                 // Uses the outputFile field set when the restore view was opened. The local of the
                 // same name in the backup handler does not touch it.
                 if (outputFile.exists()) {
-                    for (File file1 : outputFile.listFiles()) {
-                        if (!file1.isDirectory()) {
+                    for (File backupFile : outputFile.listFiles()) {
+                        if (!backupFile.isDirectory()) {
                             RestoreFileModel restoreFileModel= new RestoreFileModel();
-                            restoreFileModel.setFilePath(file1.getPath());
-                            restoreFileModel.setFileName(file1.getName());
-                            restoreFileModel.setFileSize(getFileSize(file1.length()));
+                            restoreFileModel.setFilePath(backupFile.getPath());
+                            restoreFileModel.setFileName(backupFile.getName());
+                            restoreFileModel.setFileSize(getFileSize(backupFile.length()));
                             restoreFileModel.setSelected(false);
                             restoreFileModelList.add(restoreFileModel);
                         }

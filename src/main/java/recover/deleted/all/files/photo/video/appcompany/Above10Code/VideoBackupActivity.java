@@ -28,7 +28,7 @@ public class VideoBackupActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video_backup);
         btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View v) {
 
                 finish();
             }
@@ -39,7 +39,7 @@ public class VideoBackupActivity extends AppCompatActivity {
         // time.
         viewPager.setOffscreenPageLimit(0);
         addTabs(viewPager);
-        TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabs = findViewById(R.id.tabs);
         tabs.setupWithViewPager(viewPager);
 
     }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -72,9 +73,9 @@ public class ViewBackupFilesActivity extends AppCompatActivity implements OnItem
         filePath = getIntent().getStringExtra("filePath");
         fileType = getIntent().getStringExtra("fileType");
 
-        rvRestoreList = (RecyclerView) findViewById(R.id.rvRestoreList);
-        btnRestore = (LinearLayout) findViewById(R.id.btnRestore);
-        btnSelectAll = (LinearLayout) findViewById(R.id.btnSelectAll);
+        rvRestoreList = findViewById(R.id.rvRestoreList);
+        btnRestore = findViewById(R.id.btnRestore);
+        btnSelectAll = findViewById(R.id.btnSelectAll);
 
         outputFile = new File(filePath);
 
@@ -94,11 +95,11 @@ public class ViewBackupFilesActivity extends AppCompatActivity implements OnItem
                 //File delete extract folder
                 System.out.println();
 
-                File Deletefile[] = extractFolder.listFiles();
+                File extractedFiles[] = extractFolder.listFiles();
 
 
                 // If listFiles() returns null, this loop throws, and the catch below swallows it.
-                for (File f : Deletefile) {
+                for (File f : extractedFiles) {
                     FileUtils.deleteQuietly(f);
                     System.out.println("Delete");
                 }
@@ -106,10 +107,10 @@ public class ViewBackupFilesActivity extends AppCompatActivity implements OnItem
                 e.printStackTrace();
             }
         }
-        // The adapter is only created once extraction finishes, in AsyncTaskExample.onPostExecute,
+        // The adapter is only created once extraction finishes, in AsyncTaskUnzip.onPostExecute,
         // so it stays null when there is no backup file.
         if (outputFile.exists()){
-            new AsyncTaskExample().execute("");
+            new AsyncTaskUnzip().execute("");
         }else {
             System.out.println("No Exists");
         }
@@ -141,9 +142,9 @@ public class ViewBackupFilesActivity extends AppCompatActivity implements OnItem
     }
 
 
-    public void selectAll(boolean isselectAll){
+    public void selectAll(boolean selected){
         for (int i =0 ; i<restoreFileModelList.size(); i++){
-            restoreFileModelList.get(i).setSelected(isselectAll);
+            restoreFileModelList.get(i).setSelected(selected);
         }
         if (restoreFileAdapter != null) {
             restoreFileAdapter.notifyDataSetChanged();
@@ -205,7 +206,7 @@ public class ViewBackupFilesActivity extends AppCompatActivity implements OnItem
         dialog.setContentView(R.layout.dialog_restore_complete);
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         RelativeLayout btnOk = dialog.findViewById(R.id.btnOk);
         TextView tvPath = dialog.findViewById(R.id.tvPath);
         ImageView ivClose = dialog.findViewById(R.id.ivClose);
@@ -221,9 +222,9 @@ public class ViewBackupFilesActivity extends AppCompatActivity implements OnItem
             public void onClick(View view) {
                 dialog.dismiss();
                 Uri selectedUri = Uri.parse(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+ File.separator + "Recover All Files Restore/");
-                Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-                i.setDataAndType(selectedUri, fileType.equals("audio") ? "audio/*" : fileType.equals("document") ? "*/*" : "video/*");
-                startActivityForResult(i, 1111111);
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setDataAndType(selectedUri, fileType.equals("audio") ? "audio/*" : fileType.equals("document") ? "*/*" : "video/*");
+                startActivityForResult(intent, 1111111);
             }
         });
 
@@ -241,7 +242,7 @@ public class ViewBackupFilesActivity extends AppCompatActivity implements OnItem
      * Unzips the backup off the UI thread, then builds the list and adapter on the UI thread. An
      * IOException only stops extraction; whatever was already extracted is still listed.
      */
-    private class AsyncTaskExample extends AsyncTask<String, String, Bitmap> {
+    private class AsyncTaskUnzip extends AsyncTask<String, String, Bitmap> {
 
         @Override
         protected void onPreExecute() {
@@ -277,11 +278,11 @@ public class ViewBackupFilesActivity extends AppCompatActivity implements OnItem
 
             // Only top-level entries of the extract folder are listed. Subfolders appear as single
             // rows.
-            File folderList[] = extractFolder.listFiles();
-            Log.e("CCCCCCCCCCCCC","Complete-->" +folderList.length);
+            File extractedFiles[] = extractFolder.listFiles();
+            Log.e("CCCCCCCCCCCCC","Complete-->" +extractedFiles.length);
 
 
-            for (File file :folderList){
+            for (File file :extractedFiles){
                 RestoreFileModel restoreFileModel = new RestoreFileModel();
                 restoreFileModel.setFilePath(file.getPath());
                 restoreFileModel.setFileName(file.getName());
@@ -433,10 +434,10 @@ public class ViewBackupFilesActivity extends AppCompatActivity implements OnItem
                 //File delete extract folder
                 System.out.println();
 
-                File Deletefile[] = extractFolder.listFiles();
+                File extractedFiles[] = extractFolder.listFiles();
 
 
-                for (File f : Deletefile) {
+                for (File f : extractedFiles) {
                     FileUtils.deleteQuietly(f);
                     System.out.println("Delete");
                 }

@@ -89,18 +89,18 @@ public class AudioVideoRestoreAdapter extends RecyclerView.Adapter<AudioVideoRes
      * "", returns ic_doc_icon. A null argument throws. The same table is in DocumentBackupAdapter,
      * so keep the two in step.
      */
-    public int returnFileType(String fileName) {
+    public int returnFileType(String extension) {
         int icon = R.drawable.ic_doc_icon;
 
-        if (fileName.equalsIgnoreCase("ppt") || fileName.equalsIgnoreCase("pptx")) {
+        if (extension.equalsIgnoreCase("ppt") || extension.equalsIgnoreCase("pptx")) {
             icon = R.drawable.ic_ppt_files_icon;
-        } else if (fileName.equalsIgnoreCase("doc") || fileName.equalsIgnoreCase("docx")) {
+        } else if (extension.equalsIgnoreCase("doc") || extension.equalsIgnoreCase("docx")) {
             icon = R.drawable.ic_doc_files_icon;
-        } else if (fileName.equalsIgnoreCase("xls") || fileName.equalsIgnoreCase("xlsx")) {
+        } else if (extension.equalsIgnoreCase("xls") || extension.equalsIgnoreCase("xlsx")) {
             icon = R.drawable.ic_xls_files_icon;
-        } else if (fileName.equalsIgnoreCase("pdf")) {
+        } else if (extension.equalsIgnoreCase("pdf")) {
             icon = R.drawable.ic_pdf_files_icon;
-        } else if (fileName.equalsIgnoreCase("txt")) {
+        } else if (extension.equalsIgnoreCase("txt")) {
             icon = R.drawable.ic_txt_files_icon;
         }
         return icon;

@@ -45,13 +45,13 @@ public class BackupViewAdapter extends RecyclerView.Adapter<BackupViewAdapter.Al
     @Override
     public void onBindViewHolder(final AlbumViewHolder holder, final int position) {
         // Backup file names have the form name##yyyyMMddHHmmss.ext
-        String s = list.get(position).getFileName().replaceFirst("\\.[^.]*$", "");
+        String baseName = list.get(position).getFileName().replaceFirst("\\.[^.]*$", "");
         // The part before the last "." is split on "##", so a base name may contain dots. A name
         // without "##" is shown whole, with no time.
-        String[] split = s.split("##", -1);
+        String[] split = baseName.split("##", -1);
         holder.tvFileName.setText(split[0]);
         holder.tvSize.setText(list.get(position).getFileSize());
-        holder.tvDateTime.setText(split.length > 1 ? getCurrentTimeStamp(split[1]) : "");
+        holder.tvDateTime.setText(split.length > 1 ? formatTimeStamp(split[1]) : "");
     }
 
 
@@ -61,12 +61,12 @@ public class BackupViewAdapter extends RecyclerView.Adapter<BackupViewAdapter.Al
      * roll over instead of failing. The formatters are created on every call because
      * SimpleDateFormat is not thread-safe.
      */
-    public String getCurrentTimeStamp(String date) {
+    public String formatTimeStamp(String date) {
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-        SimpleDateFormat dateFormatNeed = new SimpleDateFormat("dd MMM yyyy hh:mm a");
+        SimpleDateFormat displayFormat = new SimpleDateFormat("dd MMM yyyy hh:mm a");
         try {
-            return dateFormatNeed.format(dateFormat.parse(date));
+            return displayFormat.format(dateFormat.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -57,18 +57,18 @@ public class DocumentBackupAdapter extends RecyclerView.Adapter<DocumentBackupAd
      * give ic_doc_icon, and null throws. AudioVideoRestoreAdapter holds the same table, so change
      * both together.
      */
-    public int returnFileType(String fileName) {
+    public int returnFileType(String extension) {
         int icon = R.drawable.ic_doc_icon;
 
-        if (fileName.equalsIgnoreCase("ppt") || fileName.equalsIgnoreCase("pptx")) {
+        if (extension.equalsIgnoreCase("ppt") || extension.equalsIgnoreCase("pptx")) {
             icon = R.drawable.ic_ppt_files_icon;
-        } else if (fileName.equalsIgnoreCase("doc") || fileName.equalsIgnoreCase("docx")) {
+        } else if (extension.equalsIgnoreCase("doc") || extension.equalsIgnoreCase("docx")) {
             icon = R.drawable.ic_doc_files_icon;
-        } else if (fileName.equalsIgnoreCase("xls") || fileName.equalsIgnoreCase("xlsx")) {
+        } else if (extension.equalsIgnoreCase("xls") || extension.equalsIgnoreCase("xlsx")) {
             icon = R.drawable.ic_xls_files_icon;
-        } else if (fileName.equalsIgnoreCase("pdf")) {
+        } else if (extension.equalsIgnoreCase("pdf")) {
             icon = R.drawable.ic_pdf_files_icon;
-        } else if (fileName.equalsIgnoreCase("txt")) {
+        } else if (extension.equalsIgnoreCase("txt")) {
             icon = R.drawable.ic_txt_files_icon;
         }
         return icon;

@@ -124,21 +124,20 @@ public class FragmentAudioBackup extends Fragment implements OnItemClickListener
                     List<File> selectedFiles = new ArrayList<>();
                     for (int i = 0; i < videoToAudioActivityList.size(); i++) {
                         if (videoToAudioActivityList.get(i).isSelected()) {
-                            File temp = new File(videoToAudioActivityList.get(i).getVideoPath());
-                            selectedFiles.add(temp);
+                            selectedFiles.add(new File(videoToAudioActivityList.get(i).getVideoPath()));
                         }
                     }
 
                     // The name gets a 14-digit yyyyMMddHHmmss stamp, so backups made in different
                     // seconds get different file names.
-                    final File file = new File(getContext().getExternalFilesDir("").getAbsolutePath() + File.separator + "Backup/Audio");
+                    final File backupDir = new File(getContext().getExternalFilesDir("").getAbsolutePath() + File.separator + "Backup/Audio");
                     // The first backup finds no folder to write into.
-                    file.mkdirs();
-                    final File outPath = new File(file, "AudioBackup##" + getCurrentTimeStamp() + ".zip");
+                    backupDir.mkdirs();
+                    final File zipFile = new File(backupDir, "AudioBackup##" + getCurrentTimeStamp() + ".zip");
                     WZip wZip = new WZip();
                     // Completion arrives in onZipCompleted, which moves to the UI thread before
                     // touching views.
-                    wZip.zip(selectedFiles, outPath, "bitmapZipper", FragmentAudioBackup.this);
+                    wZip.zip(selectedFiles, zipFile, "bitmapZipper", FragmentAudioBackup.this);
 
                 } else {
                     Toast.makeText(getActivity(), "Not Enough Space", Toast.LENGTH_SHORT).show();
@@ -212,9 +211,9 @@ public class FragmentAudioBackup extends Fragment implements OnItemClickListener
 
 
     public String getAvailableInternalMemorySize() {
-        StatFs const_externalStatFs = new StatFs(Environment.getDataDirectory().getPath());
-        long blockSize = const_externalStatFs.getBlockSizeLong();
-        long availableBlocks = const_externalStatFs.getAvailableBlocksLong();
+        StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
+        long blockSize = statFs.getBlockSizeLong();
+        long availableBlocks = statFs.getAvailableBlocksLong();
         totalFreeSpace = (availableBlocks * blockSize);
         return (getFileSize(totalFreeSpace));
     }
@@ -224,7 +223,7 @@ public class FragmentAudioBackup extends Fragment implements OnItemClickListener
      * dropped by the catch, while a null duration becomes 0.
      */
     private List<AudioVideoBackupModel> getAllVideoPath(Context context) {
-        List<AudioVideoBackupModel> listOfAllImages = new ArrayList<>();
+        List<AudioVideoBackupModel> mediaList = new ArrayList<>();
         Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         String[] projection = {MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.DURATION, MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.DATE_MODIFIED, MediaStore.Audio.Media._ID};
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
@@ -243,14 +242,14 @@ public class FragmentAudioBackup extends Fragment implements OnItemClickListener
                     audioVideoBackupModel.setSelected(false);
                     audioVideoBackupModel.setDate(getAudioVideoDate(Long.parseLong(cursor.getString(4))));
                     audioVideoBackupModel.setId(cursor.getLong(5));
-                    listOfAllImages.add(audioVideoBackupModel);
+                    mediaList.add(audioVideoBackupModel);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             cursor.close();
         }
-        return listOfAllImages;
+        return mediaList;
     }
 
 
@@ -259,30 +258,29 @@ public class FragmentAudioBackup extends Fragment implements OnItemClickListener
      * 1,000,000 ms.
      */
     public Date getAudioVideoDate(long seconds) {
-        Date date = new Date(seconds * 1000L);
-        return date;
+        return new Date(seconds * 1000L);
     }
 
     /**
-     * Keeps mainList entries dated strictly after now plus DaysBefore days and strictly before
-     * now, so DaysBefore is passed as a negative number. The shown list is refilled in place and
+     * Keeps mainList entries dated strictly after now plus daysBefore days and strictly before
+     * now, so daysBefore is passed as a negative number. The shown list is refilled in place and
      * the adapter is rebuilt.
      */
-    public void getSevenDayBetweenData(int DaysBefore) {
+    public void getSevenDayBetweenData(int daysBefore) {
         final Date today = Calendar.getInstance().getTime();
         Calendar cal = Calendar.getInstance(); // creates calendar
         cal.setTime(today); // sets calendar time/date
-        cal.add(Calendar.DAY_OF_YEAR, DaysBefore);
+        cal.add(Calendar.DAY_OF_YEAR, daysBefore);
         final Date newDate = cal.getTime();
-        List<AudioVideoBackupModel> newList = new ArrayList<>();
+        List<AudioVideoBackupModel> filteredList = new ArrayList<>();
         for (int i = 0; i < mainList.size(); i++) {
             if ((mainList.get(i).getDate().after(newDate))
                     && ((mainList.get(i).getDate().before(today)))) {
-                newList.add(mainList.get(i));
+                filteredList.add(mainList.get(i));
             }
         }
         videoToAudioActivityList.clear();
-        videoToAudioActivityList.addAll(newList);
+        videoToAudioActivityList.addAll(filteredList);
         audioVideoBackupAdapter = new AudioVideoBackupAdapter(getActivity(), videoToAudioActivityList, FragmentAudioBackup.this, "audio");
         rvVideoList.setAdapter(audioVideoBackupAdapter);
     }
@@ -327,7 +325,7 @@ public class FragmentAudioBackup extends Fragment implements OnItemClickListener
         if (view.getId() == R.id.llPlayMedia) {
 
             Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, videoToAudioActivityList.get(position).getId());
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.setDataAndType(uri, "audio/*");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
@@ -383,7 +381,7 @@ public class FragmentAudioBackup extends Fragment implements OnItemClickListener
             @Override
             public void run() {
                 if (isAdded()) {
-                    BackupComplete();
+                    onBackupComplete();
                 }
             }
         });
@@ -407,7 +405,7 @@ public class FragmentAudioBackup extends Fragment implements OnItemClickListener
      * Clears every selection in the shown list and refreshes the grid before dismissing the
      * dialog.
      */
-    public void BackupComplete() {
+    public void onBackupComplete() {
         for (int i = 0; i < videoToAudioActivityList.size(); i++) {
             videoToAudioActivityList.get(i).setSelected(false);
         }

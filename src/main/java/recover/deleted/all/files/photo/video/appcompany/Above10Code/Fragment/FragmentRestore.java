@@ -64,8 +64,8 @@ public class FragmentRestore extends Fragment implements OnItemClickListener {
         if (isVisibleToUser && rvBackupList != null) {
             restoreFileModelList.clear();
             if (outputFile.exists()) {
-                File filesChosen[] = outputFile.listFiles();
-                for (File entry : filesChosen) {
+                File backupFiles[] = outputFile.listFiles();
+                for (File entry : backupFiles) {
                     // Subfolders are skipped. Every listed file starts unselected.
                     if (!entry.isDirectory()) {
                         RestoreFileModel restoreFileModel = new RestoreFileModel();
@@ -102,8 +102,8 @@ public class FragmentRestore extends Fragment implements OnItemClickListener {
 
         rvBackupList = view.findViewById(R.id.rvBackupList);
         rvBackupList.setHasFixedSize(true);
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(getActivity());
-        rvBackupList.setLayoutManager(layoutManager3);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        rvBackupList.setLayoutManager(layoutManager);
         if (getUserVisibleHint()) {
             setUserVisibleHint(true);
         }
@@ -151,7 +151,7 @@ public class FragmentRestore extends Fragment implements OnItemClickListener {
         // The transparent window lets the layout's own background show instead of the default
         // dialog frame.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        RelativeLayout btnDelete = (RelativeLayout) dialog.findViewById(R.id.btnDelete);
+        RelativeLayout btnDelete = dialog.findViewById(R.id.btnDelete);
         RelativeLayout btnCancel = dialog.findViewById(R.id.btnCancel);
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -165,8 +165,8 @@ public class FragmentRestore extends Fragment implements OnItemClickListener {
 
                 restoreFileModelList.clear();
                 if (outputFile.exists()) {
-                    File filesChosen[] = outputFile.listFiles();
-                    for (File entry : filesChosen) {
+                    File backupFiles[] = outputFile.listFiles();
+                    for (File entry : backupFiles) {
                         if (!entry.isDirectory()) {
                             RestoreFileModel restoreFileModel = new RestoreFileModel();
                             restoreFileModel.setFilePath(entry.getPath());

@@ -90,8 +90,8 @@ public class FragmentVideoBackup extends Fragment implements OnItemClickListener
         mainList.addAll(videoToAudioActivityList);
         tvTotalVideoSize.setText(getFileSize(totalVideoSpace));
         rvVideoList.setHasFixedSize(true);
-        GridLayoutManager layoutManager1 = new GridLayoutManager(getActivity(), 3);
-        rvVideoList.setLayoutManager(layoutManager1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
+        rvVideoList.setLayoutManager(gridLayoutManager);
         audioVideoBackupAdapter = new AudioVideoBackupAdapter(getActivity(), videoToAudioActivityList, FragmentVideoBackup.this, "video");
         rvVideoList.setAdapter(audioVideoBackupAdapter);
         // This also sets totalFreeSpace, which the backup check reads.
@@ -114,24 +114,24 @@ public class FragmentVideoBackup extends Fragment implements OnItemClickListener
 
                     // Only selections in the currently filtered list are zipped. Items hidden by
                     // the filter are left out even if selected.
-                    List<File> photoList = new ArrayList<>();
+                    List<File> selectedFiles = new ArrayList<>();
                     for (int i = 0; i < videoToAudioActivityList.size(); i++) {
                         if (videoToAudioActivityList.get(i).isSelected()) {
-                            photoList.add(new File(videoToAudioActivityList.get(i).getVideoPath()));
+                            selectedFiles.add(new File(videoToAudioActivityList.get(i).getVideoPath()));
                         }
                     }
 
-                    File outputFile = new File(getContext().getExternalFilesDir("").getAbsolutePath() + File.separator + "Backup/Video");
+                    File backupDir = new File(getContext().getExternalFilesDir("").getAbsolutePath() + File.separator + "Backup/Video");
                     // The first backup finds no folder to write into.
-                    outputFile.mkdirs();
+                    backupDir.mkdirs();
                     // The timestamp has 14 digits (yyyyMMddHHmmss), so two backups started in the
                     // same second get the same name.
-                    File ZIP_FILE = new File(outputFile, "VideoBackup##" + getCurrentTimeStamp() + ".zip");
+                    File zipFile = new File(backupDir, "VideoBackup##" + getCurrentTimeStamp() + ".zip");
                     //Create an instance of the WZip class and invoke the zip method
                     WZip zipper = new WZip();
                     // The third argument comes back as callerId in the callbacks. The progress
                     // dialog stays up until onZipCompleted.
-                    zipper.zip(photoList, ZIP_FILE, "bitmapZipper", FragmentVideoBackup.this);
+                    zipper.zip(selectedFiles, zipFile, "bitmapZipper", FragmentVideoBackup.this);
                 } else {
                     Toast.makeText(getActivity(), "Not Enough Space", Toast.LENGTH_SHORT).show();
                 }
@@ -195,8 +195,7 @@ public class FragmentVideoBackup extends Fragment implements OnItemClickListener
 
     public String getCurrentTimeStamp() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-        String currentDate = dateFormat.format(new Date());
-        return currentDate;
+        return dateFormat.format(new Date());
     }
 
 
@@ -210,7 +209,7 @@ public class FragmentVideoBackup extends Fragment implements OnItemClickListener
     }
 
     private List<AudioVideoBackupModel> getAllVideoPath(Context context) {
-        List<AudioVideoBackupModel> listOfAllImages = new ArrayList<>();
+        List<AudioVideoBackupModel> mediaList = new ArrayList<>();
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 
         String[] projection = {
@@ -226,27 +225,26 @@ public class FragmentVideoBackup extends Fragment implements OnItemClickListener
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 try {
-                    AudioVideoBackupModel allVideo = new AudioVideoBackupModel();
-                    String videoPath = cursor.getString(0);
-                    allVideo.setVideoPath(videoPath);
-                    allVideo.setVideoName(cursor.getString(1));
+                    AudioVideoBackupModel videoModel = new AudioVideoBackupModel();
+                    videoModel.setVideoPath(cursor.getString(0));
+                    videoModel.setVideoName(cursor.getString(1));
                     // A null duration becomes 0, shown as "00:00". A row whose size or date fails
                     // to parse throws and is skipped by the catch.
-                    allVideo.setDuration(convertMillieToHMmSs(cursor.getString(2) != null ? Long.parseLong(cursor.getString(2)) : 0));
-                    allVideo.setSize(getFileSize(Long.parseLong(cursor.getString(3))));
-                    allVideo.setVideoSize(Long.parseLong(cursor.getString(3)));
+                    videoModel.setDuration(convertMillieToHMmSs(cursor.getString(2) != null ? Long.parseLong(cursor.getString(2)) : 0));
+                    videoModel.setSize(getFileSize(Long.parseLong(cursor.getString(3))));
+                    videoModel.setVideoSize(Long.parseLong(cursor.getString(3)));
                     totalVideoSpace += Long.parseLong(cursor.getString(3));
-                    allVideo.setSelected(false);
-                    allVideo.setDate(getAudioVideoDate(Long.parseLong(cursor.getString(4))));
-                    allVideo.setId(cursor.getLong(5));
-                    listOfAllImages.add(allVideo);
+                    videoModel.setSelected(false);
+                    videoModel.setDate(getAudioVideoDate(Long.parseLong(cursor.getString(4))));
+                    videoModel.setId(cursor.getLong(5));
+                    mediaList.add(videoModel);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             cursor.close();
         }
-        return listOfAllImages;
+        return mediaList;
     }
 
 
@@ -271,14 +269,14 @@ public class FragmentVideoBackup extends Fragment implements OnItemClickListener
         start.add(Calendar.DAY_OF_YEAR, noOfDay);
         Date startDate = start.getTime();
 
-        List<AudioVideoBackupModel> sevenDayAudioVideoList = new ArrayList<>();
+        List<AudioVideoBackupModel> filteredList = new ArrayList<>();
         for (int i = 0; i < mainList.size(); i++) {
             if (mainList.get(i).getDate().after(startDate) && mainList.get(i).getDate().before(endDate)) {
-                sevenDayAudioVideoList.add(mainList.get(i));
+                filteredList.add(mainList.get(i));
             }
         }
         videoToAudioActivityList.clear();
-        videoToAudioActivityList.addAll(sevenDayAudioVideoList);
+        videoToAudioActivityList.addAll(filteredList);
 
         audioVideoBackupAdapter = new AudioVideoBackupAdapter(getActivity(), videoToAudioActivityList, FragmentVideoBackup.this, "video");
         rvVideoList.setAdapter(audioVideoBackupAdapter);
@@ -374,7 +372,7 @@ public class FragmentVideoBackup extends Fragment implements OnItemClickListener
             @Override
             public void run() {
                 if (isAdded()) {
-                    BackupComplete();
+                    onBackupComplete();
                 }
             }
         });
@@ -398,7 +396,7 @@ public class FragmentVideoBackup extends Fragment implements OnItemClickListener
     /**
      * Clears the selection on every shown item before dismissing the dialog.
      */
-    public void BackupComplete() {
+    public void onBackupComplete() {
         for (int i = 0; i < videoToAudioActivityList.size(); i++) {
             videoToAudioActivityList.get(i).setSelected(false);
         }

@@ -29,8 +29,8 @@ public class FragmentXLS extends Fragment implements OnItemClickListener {
         View view = inflater.inflate(R.layout.fragment_xls_backup, container, false);
         rvPDFList = view.findViewById(R.id.rvPDFList);
         rvPDFList.setHasFixedSize(true);
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(getActivity());
-        rvPDFList.setLayoutManager(layoutManager3);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        rvPDFList.setLayoutManager(layoutManager);
         documentBackupAdapter = new DocumentBackupAdapter(getActivity(), DocumentBackupActivity.documentBackupModelListExcel, FragmentXLS.this);
         rvPDFList.setAdapter(documentBackupAdapter);
         return view;
