@@ -51,7 +51,7 @@ public class DeletedDocumentActivity extends AppCompatActivity {
         // from the adapter's titles straight away.
         addTabs(viewPager);
 
-        TabLayout tabLayout = (TabLayout)findViewById(R.id.tabLayout);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
 
         llReadMore.setOnClickListener(new View.OnClickListener() {

@@ -67,30 +67,30 @@ public class AllFilesFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                List<DeletedDocumentModel> deletedDocumentModels = adapter.getSelectedDocument();
-                if (deletedDocumentModels.size() > 0) {
+                List<DeletedDocumentModel> selectedDocumentModels = adapter.getSelectedDocument();
+                if (selectedDocumentModels.size() > 0) {
                     deletedFileModelList.clear();
                     // The list given to the adapter is refilled in place rather than replaced, and
                     // then notifyDataSetChanged is called.
                     deletedFileModels.clear();
                     boolean restored = true;
-                    for (int i = 0; i < deletedDocumentModels.size(); i++) {
+                    for (int i = 0; i < selectedDocumentModels.size(); i++) {
                         // Source is the cached file's parent directory with a trailing "/" plus
                         // its stored name. Target is the "Photo and Video Recovery" folder on
                         // external storage.
-                        if (!GlobalMethod.restoreDeletedPath(new File(deletedDocumentModels.get(i).getFilePath()).getParent() + "/", deletedDocumentModels.get(i).getFileName(), Environment.getExternalStorageDirectory() + File.separator + "Photo and Video Recovery/")) {
+                        if (!GlobalMethod.restoreDeletedPath(new File(selectedDocumentModels.get(i).getFilePath()).getParent() + "/", selectedDocumentModels.get(i).getFileName(), Environment.getExternalStorageDirectory() + File.separator + "Photo and Video Recovery/")) {
                             restored = false;
                             continue;
                         }
                         // Deleting the cached copy is what removes the entry from the rebuilt list
                         // below, since its table row stays.
-                        new File(deletedDocumentModels.get(i).getFilePath()).delete();
+                        new File(selectedDocumentModels.get(i).getFilePath()).delete();
                     }
-                    List<DeletedDocumentModel> deletedDocument1 = dbHelper.getRecoverDeletedDocumentDetail();
-                    if (deletedDocument1.size() > 0) {
-                        for (int i = 0; i < deletedDocument1.size(); i++) {
-                            if (new File(deletedDocument1.get(i).getFilePath()).exists() && !deletedDocument1.get(i).getFilePath().contains("/.audio/")) {
-                                deletedFileModels.add(deletedDocument1.get(i));
+                    List<DeletedDocumentModel> documentModels = dbHelper.getRecoverDeletedDocumentDetail();
+                    if (documentModels.size() > 0) {
+                        for (int i = 0; i < documentModels.size(); i++) {
+                            if (new File(documentModels.get(i).getFilePath()).exists() && !documentModels.get(i).getFilePath().contains("/.audio/")) {
+                                deletedFileModels.add(documentModels.get(i));
                             }
                         }
                     }

@@ -48,15 +48,15 @@ public class PPTFragment extends Fragment {
         // The field outlives the view when the fragment's view is recreated, so clearing here
         // stops entries being added twice.
         deletedFileModels.clear();
-        List<DeletedDocumentModel> temp = dbHelper.getRecoverDeletedDocumentDetail();
-        if (temp.size() > 0) {
-            for (int i = 0; i < temp.size(); i++) {
+        List<DeletedDocumentModel> deletedFileModelList = dbHelper.getRecoverDeletedDocumentDetail();
+        if (deletedFileModelList.size() > 0) {
+            for (int i = 0; i < deletedFileModelList.size(); i++) {
                 // Entries whose file is already gone from disk are left out.
-                if (new File(temp.get(i).getFilePath()).exists()) {
+                if (new File(deletedFileModelList.get(i).getFilePath()).exists()) {
                     // Matching is case-insensitive and by substring. "Deck.PPTX" lowercases to
                     // "deck.pptx", which contains ".ppt", so the second test never adds a match.
-                    if (temp.get(i).getFileName().toLowerCase().contains(".ppt") || temp.get(i).getFileName().toLowerCase().contains(".pptx")) {
-                        deletedFileModels.add(temp.get(i));
+                    if (deletedFileModelList.get(i).getFileName().toLowerCase().contains(".ppt") || deletedFileModelList.get(i).getFileName().toLowerCase().contains(".pptx")) {
+                        deletedFileModels.add(deletedFileModelList.get(i));
                     }
                 }
             }
@@ -69,22 +69,22 @@ public class PPTFragment extends Fragment {
         btnRestore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<DeletedDocumentModel> selectedDocumentList = adapter.getSelectedDocument();
-                if (selectedDocumentList.size() > 0) {
-                    temp.clear();
+                List<DeletedDocumentModel> selectedDocumentModels = adapter.getSelectedDocument();
+                if (selectedDocumentModels.size() > 0) {
+                    deletedFileModelList.clear();
                     deletedFileModels.clear();
                     boolean restored = true;
-                    for (int i = 0; i < selectedDocumentList.size(); i++) {
+                    for (int i = 0; i < selectedDocumentModels.size(); i++) {
                         // The source directory is passed with a trailing slash. The target is a
                         // fixed folder under the external storage root.
-                        if (!GlobalMethod.restoreDeletedPath(new File(selectedDocumentList.get(i).getFilePath()).getParent() + "/", selectedDocumentList.get(i).getFileName(),
-                                Environment.getExternalStorageDirectory() + java.io.File.separator + "Photo and Video Recovery/")) {
+                        if (!GlobalMethod.restoreDeletedPath(new File(selectedDocumentModels.get(i).getFilePath()).getParent() + "/", selectedDocumentModels.get(i).getFileName(),
+                                Environment.getExternalStorageDirectory() + File.separator + "Photo and Video Recovery/")) {
                             restored = false;
                             continue;
                         }
                         // Once the source is deleted, the rebuild below drops this entry because
                         // its path no longer exists.
-                        new File(selectedDocumentList.get(i).getFilePath()).delete();
+                        new File(selectedDocumentModels.get(i).getFilePath()).delete();
                     }
 
                     // Re-query and apply the same filter as on opening, so only unrestored files

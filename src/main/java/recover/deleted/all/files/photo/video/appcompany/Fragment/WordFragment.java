@@ -47,15 +47,15 @@ public class WordFragment extends Fragment {
         // The field outlives the view when the fragment's view is recreated, so clearing here
         // stops entries being added twice.
         deletedFileModels.clear();
-        List<DeletedDocumentModel> temp = dbHelper.getRecoverDeletedDocumentDetail();
-        if (temp.size() > 0) {
-            for (int i = 0; i < temp.size(); i++) {
+        List<DeletedDocumentModel> deletedFileModelList = dbHelper.getRecoverDeletedDocumentDetail();
+        if (deletedFileModelList.size() > 0) {
+            for (int i = 0; i < deletedFileModelList.size(); i++) {
                 // Entries whose file is already gone from disk are left out.
-                if (new File(temp.get(i).getFilePath()).exists()) {
+                if (new File(deletedFileModelList.get(i).getFilePath()).exists()) {
                     // Matching is case-insensitive and by substring. "Memo.DOCX" lowercases to
                     // "memo.docx", which contains ".doc", so the second test never adds a match.
-                    if (temp.get(i).getFileName().toLowerCase().contains(".doc") || temp.get(i).getFileName().toLowerCase().contains(".docx")) {
-                        deletedFileModels.add(temp.get(i));
+                    if (deletedFileModelList.get(i).getFileName().toLowerCase().contains(".doc") || deletedFileModelList.get(i).getFileName().toLowerCase().contains(".docx")) {
+                        deletedFileModels.add(deletedFileModelList.get(i));
                     }
                 }
             }
@@ -69,7 +69,7 @@ public class WordFragment extends Fragment {
             public void onClick(View v) {
                 List<DeletedDocumentModel> selectedDocumentModels = adapter.getSelectedDocument();
                 if (selectedDocumentModels.size() > 0) {
-                    temp.clear();
+                    deletedFileModelList.clear();
                     deletedFileModels.clear();
 
                     boolean restored = true;
@@ -77,7 +77,7 @@ public class WordFragment extends Fragment {
                         // The source directory is passed with a trailing slash. The target is a
                         // fixed folder under the external storage root.
                         if (!GlobalMethod.restoreDeletedPath(new File(selectedDocumentModels.get(i).getFilePath()).getParent() + "/", selectedDocumentModels.get(i).getFileName(),
-                                Environment.getExternalStorageDirectory() + java.io.File.separator + "Photo and Video Recovery/")) {
+                                Environment.getExternalStorageDirectory() + File.separator + "Photo and Video Recovery/")) {
                             restored = false;
                             continue;
                         }

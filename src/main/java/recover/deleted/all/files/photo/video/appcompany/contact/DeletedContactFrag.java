@@ -61,14 +61,14 @@ public class DeletedContactFrag extends Fragment {
         // The host must be an AppCompatActivity, or this cast throws.
         activity = (AppCompatActivity) getActivity();
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        lin = (LinearLayout) v.findViewById(R.id.lin);
-        linrestore = (LinearLayout) v.findViewById(R.id.linrestore);
-        li_back = (LinearLayout) v.findViewById(R.id.li_back);
-        li_refresh = (LinearLayout) v.findViewById(R.id.li_refresh);
+        lin = v.findViewById(R.id.lin);
+        linrestore = v.findViewById(R.id.linrestore);
+        li_back = v.findViewById(R.id.li_back);
+        li_refresh = v.findViewById(R.id.li_refresh);
         li_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showDeletedContats();
+                showDeletedContacts();
             }
         });
         li_back.setOnClickListener(new View.OnClickListener() {
@@ -88,10 +88,10 @@ public class DeletedContactFrag extends Fragment {
                 }
             }
         });
-        // Widgets must be mapped before showDeletedContats, because getDeletedContacts changes
+        // Widgets must be mapped before showDeletedContacts, because getDeletedContacts changes
         // tvshow, etSearch and tvTap.
         mappingWidgets(v);
-        showDeletedContats();
+        showDeletedContacts();
         lvDeletedContacts.setOnItemClickListener(new ItemClickListener());
         etSearch.addTextChangedListener(new SearchTextWatcher());
         setHasOptionsMenu(true);
@@ -114,15 +114,15 @@ public class DeletedContactFrag extends Fragment {
 
     //Mapping all the widgets
     public void mappingWidgets(View v) {
-        etSearch = (EditText) v.findViewById(R.id.etSearch);
-        tvshow = (TextView) v.findViewById(R.id.tvshow);
-        lvDeletedContacts = (ListView) v.findViewById(R.id.lvDeletedContacts);
-        tvTap = (TextView) v.findViewById(R.id.tvTap);
+        etSearch = v.findViewById(R.id.etSearch);
+        tvshow = v.findViewById(R.id.tvshow);
+        lvDeletedContacts = v.findViewById(R.id.lvDeletedContacts);
+        tvTap = v.findViewById(R.id.tvTap);
     }
 
 
     //Showing deleted contacts
-    public void showDeletedContats() {
+    public void showDeletedContacts() {
         // Below Android M, permissions are granted at install time, so the contacts load without a
         // runtime check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -146,11 +146,11 @@ public class DeletedContactFrag extends Fragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case PERMISSIONS_REQUEST_READ_CONTACTS:
-                // If the user grants, showDeletedContats now passes the check and loads the list.
+                // If the user grants, showDeletedContacts now passes the check and loads the list.
                 // If the user refuses, nothing loads until refresh is tapped and the request is
                 // made again.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    showDeletedContats();
+                    showDeletedContacts();
                 } else {
                     Toast toast = Toast.makeText(activity, "Until you grant the permission, we cannot display contacts", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
@@ -165,8 +165,8 @@ public class DeletedContactFrag extends Fragment {
      */
     class BackKeyListener implements View.OnKeyListener {
         @Override
-        public boolean onKey(View view, int i, KeyEvent event) {
-            if (i != KeyEvent.KEYCODE_BACK) {
+        public boolean onKey(View view, int keyCode, KeyEvent event) {
+            if (keyCode != KeyEvent.KEYCODE_BACK) {
                 return false;
             }
             getActivity().finish();
@@ -177,19 +177,19 @@ public class DeletedContactFrag extends Fragment {
     /**
      * Hides tvTap once the slide-down shown for an empty list ends.
      */
-    class NoContactAnimationListener implements android.view.animation.Animation.AnimationListener {
+    class NoContactAnimationListener implements Animation.AnimationListener {
         @Override
-        public void onAnimationStart(android.view.animation.Animation animation) {
+        public void onAnimationStart(Animation animation) {
 
         }
 
         @Override
-        public void onAnimationEnd(android.view.animation.Animation animation) {
+        public void onAnimationEnd(Animation animation) {
             tvTap.setVisibility(View.GONE);
         }
 
         @Override
-        public void onAnimationRepeat(android.view.animation.Animation animation) {
+        public void onAnimationRepeat(Animation animation) {
 
         }
     }
@@ -197,19 +197,19 @@ public class DeletedContactFrag extends Fragment {
     /**
      * Hides tvTap once the slide-down that follows restoreAll ends.
      */
-    class RestoreAnimationListener implements android.view.animation.Animation.AnimationListener {
+    class RestoreAnimationListener implements Animation.AnimationListener {
         @Override
-        public void onAnimationStart(android.view.animation.Animation animation) {
+        public void onAnimationStart(Animation animation) {
 
         }
 
         @Override
-        public void onAnimationEnd(android.view.animation.Animation animation) {
+        public void onAnimationEnd(Animation animation) {
             tvTap.setVisibility(View.GONE);
         }
 
         @Override
-        public void onAnimationRepeat(android.view.animation.Animation animation) {
+        public void onAnimationRepeat(Animation animation) {
 
         }
     }
@@ -247,7 +247,7 @@ public class DeletedContactFrag extends Fragment {
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             deletedContacts.clear();
-            showDeletedContats();
+            showDeletedContacts();
         }
         c.close();
         // This runs even when the cursor had no rows, so the screen always ends in the no-contact
@@ -305,7 +305,7 @@ public class DeletedContactFrag extends Fragment {
             lin.setVisibility(View.GONE);
             tvshow.setVisibility(View.VISIBLE);
             etSearch.setVisibility(View.GONE);
-            android.view.animation.Animation animation = AnimationUtils.loadAnimation(activity, R.anim.slide_down);
+            Animation animation = AnimationUtils.loadAnimation(activity, R.anim.slide_down);
             tvTap.startAnimation(animation);
             animation.setAnimationListener(new NoContactAnimationListener());
             tvshow.setBackgroundColor(getResources().getColor(R.color.white));
@@ -344,7 +344,7 @@ public class DeletedContactFrag extends Fragment {
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 deletedContacts.clear();
-                showDeletedContats();
+                showDeletedContacts();
             } catch (Exception e) {
             }
         }
@@ -365,8 +365,8 @@ public class DeletedContactFrag extends Fragment {
 
     class SearchTextWatcher implements TextWatcher {
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            int len = charSequence.length();
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            int len = s.length();
             ArrayList<ContactEntity> contactlist = new ArrayList<ContactEntity>();
             for (ContactEntity dc : deletedContacts) {
                 if (dc.getName() != null) {
@@ -374,7 +374,7 @@ public class DeletedContactFrag extends Fragment {
                     // test. An empty query matches every non-null name, and a null name never
                     // matches.
                     if (len <= dc.getName().length()) {
-                        if (dc.getName().toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                        if (dc.getName().toLowerCase().contains(s.toString().toLowerCase())) {
                             contactlist.add(dc);
                         }
                     }
@@ -387,11 +387,11 @@ public class DeletedContactFrag extends Fragment {
         }
 
         @Override
-        public void afterTextChanged(Editable editable) {
+        public void afterTextChanged(Editable s) {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
     }
 
@@ -412,28 +412,27 @@ public class DeletedContactFrag extends Fragment {
         }
 
         @Override
-        public Object getItem(int i) {
-            return contacts.get(i);
+        public Object getItem(int position) {
+            return contacts.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // The position serves as the id; ItemClickListener uses the view tag instead.
-            return i;
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup parent) {
-            ContactEntity contactEntity = new ContactEntity();
-            contactEntity = contacts.get(i);
+        public View getView(int position, View view, ViewGroup parent) {
+            ContactEntity contactEntity = contacts.get(position);
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // A recycled row view is reused, and its texts, number visibility and tag are reset
             // each time so no old values remain.
             if (view == null) {
                 view = inflater.inflate(R.layout.contact_item, null);
             }
-            tvName = (TextView) view.findViewById(R.id.tvName);
-            tvNumber = (TextView) view.findViewById(R.id.tvNumber);
+            tvName = view.findViewById(R.id.tvName);
+            tvNumber = view.findViewById(R.id.tvNumber);
             tvName.setText(contactEntity.getName());
             if (contactEntity.getNumber() != null && !contactEntity.getNumber().equals("")) {
                 tvNumber.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ public class DeletedContactsActivity extends AppCompatActivity {
         }
     }
 
-    public void actionBarSettting() {
+    public void actionBarSetting() {
         ColorDrawable colorDrawable = new ColorDrawable(getResources().getColor(R.color.gray2));
         getSupportActionBar().setBackgroundDrawable(colorDrawable);
     }
