@@ -1,12 +1,14 @@
 package recover.deleted.all.files.photo.video.appcompany;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -36,7 +38,7 @@ public class AudioRecoveryActivity extends AppCompatActivity {
     ArrayList<AudioModelRecovery> audioModelRecoveryArrayList = new ArrayList<>();
     Button btnRestore;
     RelativeLayout layout;
-    RecoverAudioAsyncTaskRecovery mRecoverPhotosAsyncTask;
+    RecoverAudioAsyncTaskRecovery mRecoverAudioAsyncTask;
     RecyclerView recyclerView;
     AppCompatTextView toolbar_text;
 
@@ -45,11 +47,11 @@ public class AudioRecoveryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio_recovery);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        layout = (RelativeLayout) findViewById(R.id.adView);
+        layout = findViewById(R.id.adView);
         try {
             // A banner failure is ignored so the screen still opens.
             SplashActivity.ACIRecoveryAds_class.loadBanner(AudioRecoveryActivity.this, layout);
@@ -66,17 +68,17 @@ public class AudioRecoveryActivity extends AppCompatActivity {
                 intData();
                 return;
             }
-            audioModelRecoveryArrayList.addAll(MediaScanRecoveryActivity.mAlbumAudio.get(index).getListPhoto());
+            audioModelRecoveryArrayList.addAll(MediaScanRecoveryActivity.mAlbumAudio.get(index).getListAudio());
             i = index + 1;
         }
     }
 
 
     public void intView() {
-        toolbar_text = (AppCompatTextView) findViewById(R.id.toolbar_text);
+        toolbar_text = findViewById(R.id.toolbar_text);
         toolbar_text.setText("Audio Recovery");
-        btnRestore = (Button) findViewById(R.id.btnRestore);
-        recyclerView = (RecyclerView) findViewById(R.id.gv_folder);
+        btnRestore = findViewById(R.id.btnRestore);
+        recyclerView = findViewById(R.id.gv_folder);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
@@ -91,10 +93,10 @@ public class AudioRecoveryActivity extends AppCompatActivity {
                 // restored.
                 final ArrayList selectedItem = AudioRecoveryActivity.this.adapter.getSelectedItem();
                 if (selectedItem.size() == 0) {
-                    Toast.makeText(AudioRecoveryActivity.this, "Cannot restore, all items are unchecked!", 1).show();
+                    Toast.makeText(AudioRecoveryActivity.this, "Cannot restore, all items are unchecked!", Toast.LENGTH_LONG).show();
                     return;
                 }
-                AudioRecoveryActivity.this.mRecoverPhotosAsyncTask = new RecoverAudioAsyncTaskRecovery(AudioRecoveryActivity.this, AudioRecoveryActivity.this.adapter.getSelectedItem(), new RecoverAudioAsyncTaskRecovery.OnRestoreListener() {
+                AudioRecoveryActivity.this.mRecoverAudioAsyncTask = new RecoverAudioAsyncTaskRecovery(AudioRecoveryActivity.this, AudioRecoveryActivity.this.adapter.getSelectedItem(), new RecoverAudioAsyncTaskRecovery.OnRestoreListener() {
                     @Override
                     public void onComplete() {
                         Intent intent = new Intent(AudioRecoveryActivity.this.getApplicationContext(), RestoreResultActivity.class);
@@ -111,7 +113,7 @@ public class AudioRecoveryActivity extends AppCompatActivity {
                 });
                 // The task takes no input strings, because the items to restore were passed to its
                 // constructor.
-                AudioRecoveryActivity.this.mRecoverPhotosAsyncTask.execute(new String[0]);
+                AudioRecoveryActivity.this.mRecoverAudioAsyncTask.execute(new String[0]);
             }
         });
     }
@@ -121,7 +123,7 @@ public class AudioRecoveryActivity extends AppCompatActivity {
      * dimension count. For example, an int[][] prints like "[[I@1b6d3586" and gives 2. A non-array
      * whose text does not start with '[' gives 0, and so does empty text.
      */
-    public static int getArrayImage(Object array) {
+    public static int getArrayDepth(Object array) {
         int count = 0;
         for (int i = 0; i < array.toString().length(); i++) {
             if (array.toString().charAt(i) == '[') {
@@ -138,7 +140,7 @@ public class AudioRecoveryActivity extends AppCompatActivity {
      * new int[3][4] gives (3, 4). Ragged rows are not checked, so only row 0 sets the second
      * value.
      */
-    public static Pair<Pair<Integer, Integer>, String> Imagedatata(Object array) {
+    public static Pair<Pair<Integer, Integer>, String> getArrayDimensions(Object array) {
         int dimension2 = 0;
         StringBuilder sb = new StringBuilder();
         int dimension1 = 0;
@@ -152,63 +154,63 @@ public class AudioRecoveryActivity extends AppCompatActivity {
                 int[] values = in2D[row];
             }
         } else if (array instanceof byte[][]) {
-            byte[][] in2D2 = (byte[][]) array;
-            dimension1 = in2D2.length;
-            dimension2 = dimension1 == 0 ? 0 : in2D2[0].length;
-            for (int row = 0; row < in2D2.length; row++) {
-                byte[] values = in2D2[row];
+            byte[][] in2D = (byte[][]) array;
+            dimension1 = in2D.length;
+            dimension2 = dimension1 == 0 ? 0 : in2D[0].length;
+            for (int row = 0; row < in2D.length; row++) {
+                byte[] values = in2D[row];
             }
         } else if (array instanceof short[][]) {
-            short[][] in2D3 = (short[][]) array;
-            dimension1 = in2D3.length;
-            dimension2 = dimension1 == 0 ? 0 : in2D3[0].length;
-            for (int row = 0; row < in2D3.length; row++) {
-                short[] values = in2D3[row];
+            short[][] in2D = (short[][]) array;
+            dimension1 = in2D.length;
+            dimension2 = dimension1 == 0 ? 0 : in2D[0].length;
+            for (int row = 0; row < in2D.length; row++) {
+                short[] values = in2D[row];
             }
         } else if (array instanceof long[][]) {
-            long[][] in2D4 = (long[][]) array;
-            dimension1 = in2D4.length;
-            dimension2 = dimension1 == 0 ? 0 : in2D4[0].length;
-            for (int row = 0; row < in2D4.length; row++) {
-                long[] values = in2D4[row];
+            long[][] in2D = (long[][]) array;
+            dimension1 = in2D.length;
+            dimension2 = dimension1 == 0 ? 0 : in2D[0].length;
+            for (int row = 0; row < in2D.length; row++) {
+                long[] values = in2D[row];
             }
         } else if (array instanceof float[][]) {
-            float[][] in2D5 = (float[][]) array;
-            dimension1 = in2D5.length;
-            dimension2 = dimension1 == 0 ? 0 : in2D5[0].length;
-            for (int row = 0; row < in2D5.length; row++) {
-                float[] values = in2D5[row];
+            float[][] in2D = (float[][]) array;
+            dimension1 = in2D.length;
+            dimension2 = dimension1 == 0 ? 0 : in2D[0].length;
+            for (int row = 0; row < in2D.length; row++) {
+                float[] values = in2D[row];
             }
         } else if (array instanceof double[][]) {
-            double[][] in2D6 = (double[][]) array;
-            dimension1 = in2D6.length;
-            dimension2 = dimension1 == 0 ? 0 : in2D6[0].length;
-            for (int row = 0; row < in2D6.length; row++) {
-                double[] values = in2D6[row];
+            double[][] in2D = (double[][]) array;
+            dimension1 = in2D.length;
+            dimension2 = dimension1 == 0 ? 0 : in2D[0].length;
+            for (int row = 0; row < in2D.length; row++) {
+                double[] values = in2D[row];
             }
         } else if (array instanceof boolean[][]) {
-            boolean[][] in2D7 = (boolean[][]) array;
-            dimension1 = in2D7.length;
-            dimension2 = dimension1 == 0 ? 0 : in2D7[0].length;
-            for (int row = 0; row < in2D7.length; row++) {
-                boolean[] values = in2D7[row];
+            boolean[][] in2D = (boolean[][]) array;
+            dimension1 = in2D.length;
+            dimension2 = dimension1 == 0 ? 0 : in2D[0].length;
+            for (int row = 0; row < in2D.length; row++) {
+                boolean[] values = in2D[row];
             }
         } else if (array instanceof char[][]) {
-            char[][] in2D8 = (char[][]) array;
-            dimension1 = in2D8.length;
-            dimension2 = dimension1 == 0 ? 0 : in2D8[0].length;
-            for (int row = 0; row < in2D8.length; row++) {
-                char[] values = in2D8[row];
+            char[][] in2D = (char[][]) array;
+            dimension1 = in2D.length;
+            dimension2 = dimension1 == 0 ? 0 : in2D[0].length;
+            for (int row = 0; row < in2D.length; row++) {
+                char[] values = in2D[row];
             }
         } else {
             // Anything that is not one of the primitive 2-D types above must be an Object[][].
             // Otherwise this cast throws ClassCastException, and a null argument reaches the
             // length read and throws NullPointerException.
-            Object[][] in2D9 = (Object[][]) array;
-            dimension1 = in2D9.length;
-            dimension2 = dimension1 == 0 ? 0 : in2D9[0].length;
-            for (int row = 0; row < in2D9.length; row++) {
-                Object[] values = in2D9[row];
+            Object[][] in2D = (Object[][]) array;
+            dimension1 = in2D.length;
+            dimension2 = dimension1 == 0 ? 0 : in2D[0].length;
+            for (int row = 0; row < in2D.length; row++) {
+                Object[] values = in2D[row];
             }
         }
         return Pair.create(Pair.create(Integer.valueOf(dimension1), Integer.valueOf(dimension2)), sb.toString());
@@ -240,11 +242,11 @@ public class AudioRecoveryActivity extends AppCompatActivity {
                 onBackPressed();
                 return true;
             case R.id.contact:
-                Intent sendIntent = new Intent("android.intent.action.SEND");
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("message/rfc822");
-                sendIntent.putExtra("android.intent.extra.EMAIL", new String[]{"contact@mail.example"});
-                sendIntent.putExtra("android.intent.extra.SUBJECT", "");
-                sendIntent.putExtra("android.intent.extra.TEXT", "");
+                sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"contact@mail.example"});
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+                sendIntent.putExtra(Intent.EXTRA_TEXT, "");
                 try {
                     // If no app can send mail, the click does nothing.
                     startActivity(Intent.createChooser(sendIntent, "Send mail..."));
@@ -252,38 +254,35 @@ public class AudioRecoveryActivity extends AppCompatActivity {
                 }
                 return true;
             case R.id.privacy:
-                Intent iPr = new Intent(getApplicationContext(), Privacy_Policy_activity.class);
-                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing privacy screen is brought
-                // forward instead of stacked again.
-                iPr.addFlags(67108864);
-                startActivity(iPr);
+                Intent privacyIntent = new Intent(getApplicationContext(), Privacy_Policy_activity.class);
+                // An existing privacy screen is brought forward instead of stacked again.
+                privacyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(privacyIntent);
                 return true;
             case R.id.rate:
                 if (isOnline()) {
-                    Intent iRate = new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
-                    iRate.addFlags(67108864);
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, which opens the store link in its own
-                    // task.
-                    iRate.addFlags(268435456);
-                    startActivity(iRate);
+                    Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
+                    rateIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    // The store link opens in its own task.
+                    rateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(rateIntent);
                 } else {
-                    Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", 0);
-                    // 17 is Gravity.CENTER, and the 0 duration is Toast.LENGTH_SHORT.
-                    toast.setGravity(17, 0, 0);
+                    Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
                 return true;
             case R.id.share:
                 if (isOnline()) {
-                    Intent sendIntent2 = new Intent("android.intent.action.SEND");
-                    sendIntent2.setType("text/plain");
-                    sendIntent2.putExtra("android.intent.extra.TEXT", "Hi! I'm using a Recover Deleted All Files Application. Check it out:http://play.google.com/store/apps/details?id=" + getPackageName());
-                    sendIntent2.addFlags(67108864);
-                    startActivity(Intent.createChooser(sendIntent2, "Share with Friends"));
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("text/plain");
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, "Hi! I'm using a Recover Deleted All Files Application. Check it out:http://play.google.com/store/apps/details?id=" + getPackageName());
+                    shareIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(Intent.createChooser(shareIntent, "Share with Friends"));
                 } else {
-                    Toast toast2 = Toast.makeText(getApplicationContext(), "No Internet Connection..", 0);
-                    toast2.setGravity(17, 0, 0);
-                    toast2.show();
+                    Toast shareToast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
+                    shareToast.setGravity(Gravity.CENTER, 0, 0);
+                    shareToast.show();
                 }
                 return true;
             default:
@@ -292,9 +291,9 @@ public class AudioRecoveryActivity extends AppCompatActivity {
     }
 
     public boolean isOnline() {
-        // "connectivity" is the ConnectivityManager service. With no active network this returns
-        // false, and a network that is still connecting already counts as online.
-        NetworkInfo netInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        // With no active network this returns false, and a network that is still connecting
+        // already counts as online.
+        NetworkInfo netInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return netInfo != null && netInfo.isConnectedOrConnecting();
     }
 

@@ -329,16 +329,16 @@ public class BigFilesActivity extends AppCompatActivity implements OnItemClickLi
      * Depth-first recursive walk of every subdirectory. listFiles returns null for unreadable
      * directories and on I/O errors, and those directories are skipped.
      */
-    private void getFile(File text) {
-        File[] fList = text.listFiles();
-        if (fList != null && fList.length > 0)
-            for (int i = 0; i < fList.length; i++) {
-                if (fList[i].isDirectory()) {
-                    getFile(fList[i]);
+    private void getFile(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null && files.length > 0)
+            for (int i = 0; i < files.length; i++) {
+                if (files[i].isDirectory()) {
+                    getFile(files[i]);
                 } else {
                     BigFilesModel bigFilesModel = new BigFilesModel();
-                    String name = fList[i].getName();
-                    String path = fList[i].getAbsolutePath();
+                    String name = files[i].getName();
+                    String path = files[i].getAbsolutePath();
                     if (Utils.isBigFile(path)) {
                         bigFilesModel.setFileName(name);
                         bigFilesModel.setFilePath(path);
@@ -347,18 +347,18 @@ public class BigFilesActivity extends AppCompatActivity implements OnItemClickLi
                         String currentDate = new SimpleDateFormat("dd-MM-yyyy").format(new Date(new File(path).lastModified()));
                         String currentTime = new SimpleDateFormat("hh:mm a").format(new Date(new File(path).lastModified()));
                         String ext = null;
-                        // Requiring i1 > 0 means a name that starts with a dot, such as
+                        // Requiring dotIndex > 0 means a name that starts with a dot, such as
                         // ".nomedia", gets no extension. "Movie.MP4" yields ".MP4", which is
                         // stored as ".mp4" and typed "Video". A name with no dot gets "Unknown"
                         // and "File".
-                        int i1 = name.lastIndexOf(".");
-                        if (i1 > 0) {
-                            ext = name.substring(i1);
+                        int dotIndex = name.lastIndexOf(".");
+                        if (dotIndex > 0) {
+                            ext = name.substring(dotIndex);
                         }
                         bigFilesModel.setFileAddedDate(currentDate);
                         bigFilesModel.setFileAddedTime(currentTime);
                         if (ext != null) {
-                            bigFilesModel.setFileExtention(ext.toLowerCase());
+                            bigFilesModel.setFileExtension(ext.toLowerCase());
                             if (ext.toLowerCase().equals(".mkv") || ext.toLowerCase().equals(".3gp") || ext.toLowerCase().equals(".mp4") || ext.toLowerCase().equals(".webm")) {
                                 bigFilesModel.setFileType("Video");
                             } else if (ext.toLowerCase().equals(".mp3") || ext.toLowerCase().equals(".m4a")) {
@@ -369,11 +369,11 @@ public class BigFilesActivity extends AppCompatActivity implements OnItemClickLi
                                 bigFilesModel.setFileType("File");
                             }
                         } else {
-                            bigFilesModel.setFileExtention("Unknown");
+                            bigFilesModel.setFileExtension("Unknown");
                             bigFilesModel.setFileType("File");
                         }
                         // The value passed is the raw byte count from File.length().
-                        bigFilesModel.setFileSizeMB(fList[i].length());
+                        bigFilesModel.setFileSize(files[i].length());
                         bigFilesModel.setSelected(false);
                         bigFilesModels.add(bigFilesModel);
                     }
@@ -418,9 +418,9 @@ public class BigFilesActivity extends AppCompatActivity implements OnItemClickLi
         } else {
             // Below Android 11, both read and write storage permission must be granted for access
             // to count as held.
-            int result = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-            int result1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED;
+            int readResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writeResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            return readResult == PackageManager.PERMISSION_GRANTED && writeResult == PackageManager.PERMISSION_GRANTED;
         }
     }
 
@@ -493,14 +493,14 @@ public class BigFilesActivity extends AppCompatActivity implements OnItemClickLi
                 return true;
             case R.id.rate:
                 if (isOnline()) {
-                    Intent rateint = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + this.getPackageName()));
-                    rateint.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    rateint.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(rateint);
+                    Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + this.getPackageName()));
+                    rateIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    rateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(rateIntent);
                 } else {
-                    Toast toast1 = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
-                    toast1.setGravity(Gravity.CENTER, 0, 0);
-                    toast1.show();
+                    Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                 }
                 return true;
 
@@ -534,8 +534,8 @@ public class BigFilesActivity extends AppCompatActivity implements OnItemClickLi
      * it is false.
      */
     public boolean isOnline() {
-        ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = connec.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnectedOrConnecting();
     }
 }

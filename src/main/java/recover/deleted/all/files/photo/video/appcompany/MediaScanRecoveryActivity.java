@@ -69,7 +69,7 @@ public class MediaScanRecoveryActivity extends AppCompatActivity {
                 AudioModelRecovery audio = new AudioModelRecovery();
                 audio.setFilePath(file.getAbsolutePath());
                 audio.setFileSize(file.length());
-                album.getListPhoto().add(audio);
+                album.getListAudio().add(audio);
             }
         }
     }

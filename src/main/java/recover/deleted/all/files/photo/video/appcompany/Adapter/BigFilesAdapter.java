@@ -45,7 +45,7 @@ public class BigFilesAdapter extends RecyclerView.Adapter<BigFilesAdapter.BigFil
         holder.tvFileType.setText(model.getFileType());
         holder.tvFileDate.setText(model.getFileAddedDate());
         holder.tvFileTime.setText(model.getFileAddedTime());
-        holder.tvFileSize.setText(getFileSize(model.getFileSizeMB()));
+        holder.tvFileSize.setText(getFileSize(model.getFileSize()));
         holder.ivSelected.setVisibility(model.isSelected() ? View.VISIBLE : View.INVISIBLE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

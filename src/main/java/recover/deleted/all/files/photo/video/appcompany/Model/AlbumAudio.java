@@ -6,9 +6,9 @@ import java.util.ArrayList;
  * The audio files the scan found in one folder.
  */
 public class AlbumAudio {
-    ArrayList<AudioModelRecovery> listPhoto = new ArrayList<>();
+    ArrayList<AudioModelRecovery> listAudio = new ArrayList<>();
 
-    public ArrayList<AudioModelRecovery> getListPhoto() {
-        return listPhoto;
+    public ArrayList<AudioModelRecovery> getListAudio() {
+        return listAudio;
     }
 }

@@ -1,7 +1,7 @@
 package recover.deleted.all.files.photo.video.appcompany.Model;
 
 /**
- * One big file found on external storage. fileSizeMB holds the size in bytes, as File.length()
+ * One big file found on external storage. fileSize holds the size in bytes, as File.length()
  * gives it; the list row turns it into a readable size.
  */
 public class BigFilesModel {
@@ -9,9 +9,9 @@ public class BigFilesModel {
     String filePath;
     String fileAddedDate;
     String fileAddedTime;
-    String fileExtention;
+    String fileExtension;
     String fileType;
-    long fileSizeMB;
+    long fileSize;
     boolean selected;
 
     public String getFileName() {
@@ -46,8 +46,8 @@ public class BigFilesModel {
         this.fileAddedTime = fileAddedTime;
     }
 
-    public void setFileExtention(String fileExtention) {
-        this.fileExtention = fileExtention;
+    public void setFileExtension(String fileExtension) {
+        this.fileExtension = fileExtension;
     }
 
     public String getFileType() {
@@ -58,12 +58,12 @@ public class BigFilesModel {
         this.fileType = fileType;
     }
 
-    public long getFileSizeMB() {
-        return fileSizeMB;
+    public long getFileSize() {
+        return fileSize;
     }
 
-    public void setFileSizeMB(long fileSizeMB) {
-        this.fileSizeMB = fileSizeMB;
+    public void setFileSize(long fileSize) {
+        this.fileSize = fileSize;
     }
 
     public boolean isSelected() {
