@@ -70,19 +70,19 @@ public class ChangelanguageActivity extends AppCompatActivity {
      * The adaptive banner width is the screen width in dp. For example, 1080 px at density 3.0
      * gives 360 dp, and the height is then chosen for the current orientation.
      */
-    private static AdSize getAdSize(ChangelanguageActivity Activity) {
-        Display display = Activity.getWindowManager().getDefaultDisplay();
+    private static AdSize getAdSize(ChangelanguageActivity activity) {
+        Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(Activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     Preference preference;
-    private Toolbar animtoolbar;
+    private Toolbar toolbar;
     private AppCompatTextView txt_toolbar_title;
     private Context context;
 
@@ -108,17 +108,17 @@ public class ChangelanguageActivity extends AppCompatActivity {
 
         context = this;
 
-        animtoolbar = (Toolbar) findViewById(R.id.toolBar);
-        setSupportActionBar(animtoolbar);
+        toolbar = findViewById(R.id.toolBar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        // Mode 0 is MODE_PRIVATE. A missing "ads_const" key reads as 0, which sends the plain
-        // request rather than the non-personalized one.
-        spref = getSharedPreferences("pref_ads", 0);
+        // A missing "ads_const" key reads as 0, which sends the plain request rather than the
+        // non-personalized one.
+        spref = getSharedPreferences("pref_ads", Context.MODE_PRIVATE);
         ads_const = spref.getInt("ads_const", 0);
 
-        layout = (RelativeLayout) findViewById(R.id.adView);
+        layout = findViewById(R.id.adView);
         prefManager = new PrefManager(this);
 
         // The banner is added only when prefManager.getvalue() is false and AdMob is switched on.
@@ -152,31 +152,31 @@ public class ChangelanguageActivity extends AppCompatActivity {
 
         // The stored locale is applied before the views below read any localized text.
         int position = preference.getPosition();
-        setLaunguage(this, preference.getPosition());
+        setLanguage(this, preference.getPosition());
 
-        lin_uk = (LinearLayout) findViewById(R.id.lin_uk);
-        lin_portuguese = (LinearLayout) findViewById(R.id.lin_portuguese);
-        lin_spenish = (LinearLayout) findViewById(R.id.lin_spenish);
-        lin_arabic = (LinearLayout) findViewById(R.id.lin_arabic);
-        lin_french = (LinearLayout) findViewById(R.id.lin_french);
-        lin_hindi = (LinearLayout) findViewById(R.id.lin_hindi);
-        lin_russian = (LinearLayout) findViewById(R.id.lin_russian);
-        lin_thai = (LinearLayout) findViewById(R.id.lin_thai);
-        lin_german = (LinearLayout) findViewById(R.id.lin_german);
-        lin_persian = (LinearLayout) findViewById(R.id.lin_persian);
-        lin_indonasin = (LinearLayout) findViewById(R.id.lin_indonasian);
+        lin_uk = findViewById(R.id.lin_uk);
+        lin_portuguese = findViewById(R.id.lin_portuguese);
+        lin_spenish = findViewById(R.id.lin_spenish);
+        lin_arabic = findViewById(R.id.lin_arabic);
+        lin_french = findViewById(R.id.lin_french);
+        lin_hindi = findViewById(R.id.lin_hindi);
+        lin_russian = findViewById(R.id.lin_russian);
+        lin_thai = findViewById(R.id.lin_thai);
+        lin_german = findViewById(R.id.lin_german);
+        lin_persian = findViewById(R.id.lin_persian);
+        lin_indonasin = findViewById(R.id.lin_indonasian);
 
-        txt_uk = (TextView) findViewById(R.id.txt_uk);
-        txt_portuguese = (TextView) findViewById(R.id.txt_portuguese);
-        txt_spenish = (TextView) findViewById(R.id.txt_spenish);
-        txt_arabic = (TextView) findViewById(R.id.txt_arabic);
-        txt_french = (TextView) findViewById(R.id.txt_french);
-        txt_hindi = (TextView) findViewById(R.id.txt_hindi);
-        txt_russian = (TextView) findViewById(R.id.txt_russian);
-        txt_thai = (TextView) findViewById(R.id.txt_thai);
-        txt_german = (TextView) findViewById(R.id.txt_german);
-        txt_persian = (TextView) findViewById(R.id.txt_persian);
-        txt_indonasian = (TextView) findViewById(R.id.txt_indonasian);
+        txt_uk = findViewById(R.id.txt_uk);
+        txt_portuguese = findViewById(R.id.txt_portuguese);
+        txt_spenish = findViewById(R.id.txt_spenish);
+        txt_arabic = findViewById(R.id.txt_arabic);
+        txt_french = findViewById(R.id.txt_french);
+        txt_hindi = findViewById(R.id.txt_hindi);
+        txt_russian = findViewById(R.id.txt_russian);
+        txt_thai = findViewById(R.id.txt_thai);
+        txt_german = findViewById(R.id.txt_german);
+        txt_persian = findViewById(R.id.txt_persian);
+        txt_indonasian = findViewById(R.id.txt_indonasian);
 
         txt_uk.setTypeface(font);
         txt_portuguese.setTypeface(font);
@@ -190,17 +190,17 @@ public class ChangelanguageActivity extends AppCompatActivity {
         txt_persian.setTypeface(font);
         txt_indonasian.setTypeface(font);
 
-        img_uk = (ImageView) findViewById(R.id.img_uk);
-        img_portuguese = (ImageView) findViewById(R.id.img_portuguese);
-        img_spenish = (ImageView) findViewById(R.id.img_spenish);
-        img_arabic = (ImageView) findViewById(R.id.img_arabic);
-        img_french = (ImageView) findViewById(R.id.img_french);
-        img_hindi = (ImageView) findViewById(R.id.img_hindi);
-        img_russian = (ImageView) findViewById(R.id.img_russian);
-        img_thai = (ImageView) findViewById(R.id.img_thai);
-        img_german = (ImageView) findViewById(R.id.img_german);
-        img_persian = (ImageView) findViewById(R.id.img_persian);
-        img_indonasian = (ImageView) findViewById(R.id.img_indonasian);
+        img_uk = findViewById(R.id.img_uk);
+        img_portuguese = findViewById(R.id.img_portuguese);
+        img_spenish = findViewById(R.id.img_spenish);
+        img_arabic = findViewById(R.id.img_arabic);
+        img_french = findViewById(R.id.img_french);
+        img_hindi = findViewById(R.id.img_hindi);
+        img_russian = findViewById(R.id.img_russian);
+        img_thai = findViewById(R.id.img_thai);
+        img_german = findViewById(R.id.img_german);
+        img_persian = findViewById(R.id.img_persian);
+        img_indonasian = findViewById(R.id.img_indonasian);
 
 
         // Only the stored position gets the selected mark. Any value outside 0..10 leaves every
@@ -247,7 +247,7 @@ public class ChangelanguageActivity extends AppCompatActivity {
                 img_uk.setImageResource(R.drawable.imag_selected);
 
                 // "system" stands for position 0. changeLang() and, on later start-ups,
-                // setLaunguage() replace it with the device default language.
+                // setLanguage() replace it with the device default language.
                 changeLang("system");
 
                 preference.setPosition(0);
@@ -460,7 +460,7 @@ public class ChangelanguageActivity extends AppCompatActivity {
 
     /**
      * The order here is the position contract shared by the click handlers, the selection marks
-     * and setLaunguage(). Each call builds a new array, so callers cannot change the table.
+     * and setLanguage(). Each call builds a new array, so callers cannot change the table.
      */
     public static String[] getLangCode() {
         return new String[]{"system", "pt", "es", "ar", "fr",
@@ -469,7 +469,7 @@ public class ChangelanguageActivity extends AppCompatActivity {
 
     /**
      * Applies a language code to this activity's resources; "system" means the device's default
-     * language, as in setLaunguage(). If the current language already matches and the code's row
+     * language, as in setLanguage(). If the current language already matches and the code's row
      * is the stored one, nothing happens and there is no restart. Otherwise the configuration is
      * updated and the app restarts from MainActivity.
      */
@@ -504,7 +504,7 @@ public class ChangelanguageActivity extends AppCompatActivity {
      * default of en_GB becomes Locale("en"). A position outside 0..10 throws
      * ArrayIndexOutOfBoundsException from getLangCode().
      */
-    public static void setLaunguage(Context context, int position) {
+    public static void setLanguage(Context context, int position) {
         Resources res = context.getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = res.getConfiguration();

@@ -28,7 +28,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,11 +69,11 @@ public class DocumentRecoveryActivity extends AppCompatActivity implements OnIte
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_document_recovery);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        layout = (RelativeLayout) findViewById(R.id.adView);
+        layout = findViewById(R.id.adView);
         // Banner failures are swallowed so that a problem with the ad cannot stop the screen from
         // being set up.
         try {
@@ -84,13 +83,13 @@ public class DocumentRecoveryActivity extends AppCompatActivity implements OnIte
 
         progressDialog = new ProgressDialog(DocumentRecoveryActivity.this);
 
-        llScanningView = (LinearLayout) findViewById(R.id.llScanningView);
-        llDeletedDocument = (LinearLayout) findViewById(R.id.llDeletedDocument);
+        llScanningView = findViewById(R.id.llScanningView);
+        llDeletedDocument = findViewById(R.id.llDeletedDocument);
 
-        rvDeletedDocument = (RecyclerView) findViewById(R.id.rvDeletedDocument);
-        btnRestore = (Button) findViewById(R.id.btnRestore);
-        tvNoFound = (TextView) findViewById(R.id.tvNoFound);
-        img_scan = (ImageView) findViewById(R.id.img_scan);
+        rvDeletedDocument = findViewById(R.id.rvDeletedDocument);
+        btnRestore = findViewById(R.id.btnRestore);
+        tvNoFound = findViewById(R.id.tvNoFound);
+        img_scan = findViewById(R.id.img_scan);
 
         // Skipping the memory cache means the scan animation is decoded fresh each time this
         // screen opens.
@@ -101,8 +100,8 @@ public class DocumentRecoveryActivity extends AppCompatActivity implements OnIte
         llDeletedDocument.setVisibility(View.GONE);
 
         rvDeletedDocument.setHasFixedSize(true);
-        RecyclerView.LayoutManager mLayoutManager1 = new LinearLayoutManager(this);
-        rvDeletedDocument.setLayoutManager(mLayoutManager1);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
+        rvDeletedDocument.setLayoutManager(layoutManager);
 
         GetDOCFolder getDOCFolder = new GetDOCFolder();
         getDOCFolder.execute();
@@ -111,7 +110,7 @@ public class DocumentRecoveryActivity extends AppCompatActivity implements OnIte
             @Override
             public void onClick(View view) {
                 // Restoring starts only if some row is selected. An empty list counts as none.
-                if (checkAtlestOneSelected()) {
+                if (checkAtLeastOneSelected()) {
                     RestoreDoc restoreDoc = new RestoreDoc();
                     restoreDoc.execute();
                 } else {
@@ -121,7 +120,7 @@ public class DocumentRecoveryActivity extends AppCompatActivity implements OnIte
         });
     }
 
-    public boolean checkAtlestOneSelected() {
+    public boolean checkAtLeastOneSelected() {
 
         // Stops at the first selected item. It returns false for an empty list.
         for (int i = 0; i < documentModelRecoveryList.size(); i++) {
@@ -202,33 +201,33 @@ public class DocumentRecoveryActivity extends AppCompatActivity implements OnIte
     }
 
     /**
-     * Recursive depth-first search that appends absolute paths to arrayList. listFiles returns
+     * Recursive depth-first search that appends absolute paths to docPaths. listFiles returns
      * null for a path it cannot list; the NullPointerException from iterating it lands in the
      * outer catch, so that directory just adds nothing.
      */
-    public void findDOC(File file, ArrayList<String> arrayList) {
+    public void findDOC(File file, ArrayList<String> docPaths) {
         try {
-            File[] listFile = file.listFiles();
-            for (File file2 : listFile) {
+            File[] files = file.listFiles();
+            for (File child : files) {
                 // The per-entry try keeps one failing entry from stopping the rest of the listing.
                 try {
-                    if (file2.isDirectory()) {
-                        if (!file2.getName().startsWith(".") && !file2.getName().equals("Android")) {
-                            System.out.println(file2.getParentFile().getName());
-                            findDOC(file2, arrayList);
+                    if (child.isDirectory()) {
+                        if (!child.getName().startsWith(".") && !child.getName().equals("Android")) {
+                            System.out.println(child.getParentFile().getName());
+                            findDOC(child, docPaths);
                         }
-                    } else if (file2.getAbsolutePath().toLowerCase().contains(".pdf") || file2.getAbsolutePath().toLowerCase().contains(".txt") || file2.getAbsolutePath().toLowerCase().contains(".doc") || file2.getAbsolutePath().toLowerCase().contains(".docx") || file2.getAbsolutePath().toLowerCase().contains(".xls") || file2.getAbsolutePath().toLowerCase().contains(".xlsx") || file2.getAbsolutePath().toLowerCase().contains(".ppt") || file2.getAbsolutePath().toLowerCase().contains(".pptx") || file2.getAbsolutePath().toLowerCase().contains(".odt") || file2.getAbsolutePath().toLowerCase().contains(".ods")) {
+                    } else if (child.getAbsolutePath().toLowerCase().contains(".pdf") || child.getAbsolutePath().toLowerCase().contains(".txt") || child.getAbsolutePath().toLowerCase().contains(".doc") || child.getAbsolutePath().toLowerCase().contains(".docx") || child.getAbsolutePath().toLowerCase().contains(".xls") || child.getAbsolutePath().toLowerCase().contains(".xlsx") || child.getAbsolutePath().toLowerCase().contains(".ppt") || child.getAbsolutePath().toLowerCase().contains(".pptx") || child.getAbsolutePath().toLowerCase().contains(".odt") || child.getAbsolutePath().toLowerCase().contains(".ods")) {
                         // Matching is by substring of the lowercased full path, not by extension,
                         // so any path containing ".doc" also covers ".docx". "/a/b.pdf.bak"
                         // matches too.
-                        arrayList.add(file2.getAbsolutePath());
+                        docPaths.add(child.getAbsolutePath());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -245,7 +244,7 @@ public class DocumentRecoveryActivity extends AppCompatActivity implements OnIte
             // The dialog is not cancelable, so the user cannot dismiss it during the copy. Only
             // the delayed runnable in onPostExecute closes it.
             dialog.setCancelable(false);
-            tvProgress = (TextView) dialog.findViewById(R.id.tvProgress);
+            tvProgress = dialog.findViewById(R.id.tvProgress);
             tvProgress.setVisibility(View.GONE);
             dialog.show();
         }
@@ -253,24 +252,24 @@ public class DocumentRecoveryActivity extends AppCompatActivity implements OnIte
         @Override
         protected Void doInBackground(Void... voids) {
 
-            File filePath1;
+            File restoreFolder;
 
             // Every restored file goes flat into DCIM/<app_name>/RestoreDocument. Two selected
             // files with the same name from different folders map to one target, and the second is
             // skipped by copyDOCToCache.
-            filePath1 = new File(getPathSave(DocumentRecoveryActivity.this, "RestoreDocument"));
+            restoreFolder = new File(getPathSave(DocumentRecoveryActivity.this, "RestoreDocument"));
 
-            if (!filePath1.exists()) {
-                filePath1.mkdirs();
+            if (!restoreFolder.exists()) {
+                restoreFolder.mkdirs();
             }
 
             for (int i = 0; i < documentModelRecoveryList.size(); i++) {
                 if (documentModelRecoveryList.get(i).isSelected()) {
                     File file = new File(documentModelRecoveryList.get(i).getFilePath());
-                    String file1 = file.getParent() + "/";
+                    String parentFolder = file.getParent() + "/";
                     // The source is split into parent folder plus "/" and the file name, because
                     // copyDOCToCache joins them again by plain concatenation.
-                    copyDOCToCache(file1, documentModelRecoveryList.get(i).getFilename(), filePath1.getAbsolutePath() + "/", filePath1.getAbsolutePath() + File.separator + documentModelRecoveryList.get(i).getFilename());
+                    copyDOCToCache(parentFolder, documentModelRecoveryList.get(i).getFilename(), restoreFolder.getAbsolutePath() + "/", restoreFolder.getAbsolutePath() + File.separator + documentModelRecoveryList.get(i).getFilename());
                 }
             }
 
@@ -299,20 +298,20 @@ public class DocumentRecoveryActivity extends AppCompatActivity implements OnIte
     }
 
     /**
-     * strOldPath is used as the full destination path. If a file already exists there, nothing is
+     * pastePath is used as the full destination path. If a file already exists there, nothing is
      * copied and nothing is overwritten.
      */
-    public void copyDOCToCache(String copiedFolder, String copiedFileName, String pasteFolder, String strOldPath) {
+    public void copyDOCToCache(String copiedFolder, String copiedFileName, String pasteFolder, String pastePath) {
 
-        File file = new File(strOldPath);
-        Log.e("Input Full path:", strOldPath);
+        File file = new File(pastePath);
+        Log.e("Input Full path:", pastePath);
         if (!file.exists()) {
             FileInputStream fileInputStream = null;
             FileOutputStream fileOutputStream = null;
             try {
-                File file2 = new File(pasteFolder);
-                if (!file2.exists()) {
-                    file2.mkdirs();
+                File pasteDir = new File(pasteFolder);
+                if (!pasteDir.exists()) {
+                    pasteDir.mkdirs();
                 }
                 fileInputStream = new FileInputStream(copiedFolder + copiedFileName);
                 // Folder arguments must end with a separator, since paths are built by
@@ -321,11 +320,11 @@ public class DocumentRecoveryActivity extends AppCompatActivity implements OnIte
                 Log.e("Input :", copiedFolder + copiedFileName);
                 Log.e("Output :", pasteFolder + copiedFileName);
                 // Copies in 1024-byte chunks until read returns -1 at end of stream.
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = fileInputStream.read(bArr);
+                    int read = fileInputStream.read(buffer);
                     if (read != -1) {
-                        fileOutputStream.write(bArr, 0, read);
+                        fileOutputStream.write(buffer, 0, read);
                     } else {
                         fileInputStream.close();
                         fileOutputStream.flush();
@@ -339,8 +338,8 @@ public class DocumentRecoveryActivity extends AppCompatActivity implements OnIte
                 }
             } catch (FileNotFoundException e) {
                 Log.e("tag1", e.getMessage());
-            } catch (Exception e2) {
-                Log.e("tag2", e2.getMessage());
+            } catch (Exception e) {
+                Log.e("tag2", e.getMessage());
             }
             // Only a failed copy gets here: both streams are closed and a partly written target
             // is removed, so a later restore copies the file again.
@@ -497,9 +496,9 @@ public class DocumentRecoveryActivity extends AppCompatActivity implements OnIte
                 return true;
             case R.id.contact:
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
-                String em[] = new String[]{"contact@mail.example"};
+                String recipients[] = new String[]{"contact@mail.example"};
                 emailIntent.setType("message/rfc822");
-                emailIntent.putExtra(Intent.EXTRA_EMAIL, em);
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
                 emailIntent.putExtra(Intent.EXTRA_TEXT, "");
 
@@ -511,10 +510,10 @@ public class DocumentRecoveryActivity extends AppCompatActivity implements OnIte
                 return true;
             case R.id.rate:
                 if (isOnline()) {
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(intent1);
+                    Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
+                    rateIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    rateIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(rateIntent);
                 } else {
                     Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);

@@ -29,7 +29,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ChangelanguageActivity.setLaunguage(this, new Preference(this).getPosition());
+        ChangelanguageActivity.setLanguage(this, new Preference(this).getPosition());
         setContentView(R.layout.activity_main);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -130,8 +130,8 @@ public class DBHelper extends SQLiteOpenHelper {
         // Returns rows dated on or after saveDate, using a text comparison against Datetime(?).
         // For example, "2020-01-10 08:00:00" >= "2020-01-01 00:00:00". If saveDate cannot be
         // parsed, Datetime gives NULL and no rows match.
-        String str = "select * from tbl_videoRecovery where deleted_date >= Datetime(?)" ;
-        Cursor cursor = db.rawQuery(str, new String[]{String.valueOf(saveDate)});
+        String query = "select * from tbl_videoRecovery where deleted_date >= Datetime(?)" ;
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(saveDate)});
         cursor.moveToFirst();
         while (!cursor.isAfterLast())
         {

@@ -39,7 +39,7 @@ public class ExampleService extends Service {
     String internalPath;
     String externalPath;
     // The service holds its observers: a FileObserver that is garbage collected stops watching.
-    Obsever sob, eob;
+    RecursiveFileObserver internalObserver, externalObserver;
 
     @Override
     public void onCreate() {
@@ -82,22 +82,22 @@ public class ExampleService extends Service {
      * there is none.
      */
     public File getInternalStoragePath() {
-        File f = Environment.getExternalStorageDirectory();
-        f = f.getParentFile();
-        File myfile = Environment.getExternalStorageDirectory();
-        File temp = null;
+        File parent = Environment.getExternalStorageDirectory();
+        parent = parent.getParentFile();
+        File primaryStorage = Environment.getExternalStorageDirectory();
+        File secondaryStorage = null;
         // listFiles returns null if the parent cannot be read, and in that case the method returns
         // null.
-        File al[]= f.listFiles();
-        if(al!=null)
-        for (int i = 0; i <al.length; i++) {
-            if (al[i].getName().toLowerCase().startsWith("sdcard")) {
-                if (!al[i].equals(myfile)) {
-                    temp = al[i];
+        File siblings[]= parent.listFiles();
+        if(siblings!=null)
+        for (int i = 0; i <siblings.length; i++) {
+            if (siblings[i].getName().toLowerCase().startsWith("sdcard")) {
+                if (!siblings[i].equals(primaryStorage)) {
+                    secondaryStorage = siblings[i];
                 }
             }
         }
-        return temp;
+        return secondaryStorage;
     }
     public File getExternalStoragePath() {
         return Environment.getExternalStorageDirectory();
@@ -112,14 +112,14 @@ public class ExampleService extends Service {
                 File internalstorage = getInternalStoragePath();
                 if (internalstorage != null) {
                     internalPath = "" + internalstorage.getAbsolutePath();
-                    sob=new Obsever(internalPath);
-                    sob.startWatching();
+                    internalObserver=new RecursiveFileObserver(internalPath);
+                    internalObserver.startWatching();
                 }
                 File ext = getExternalStoragePath();
                 if (ext != null) {
                     externalPath = "" +ext.getAbsolutePath();
-                    eob=new Obsever(externalPath);
-                    eob.startWatching();
+                    externalObserver=new RecursiveFileObserver(externalPath);
+                    externalObserver.startWatching();
                 }
             }
         });
@@ -128,17 +128,17 @@ public class ExampleService extends Service {
     }
 
 
-    class Obsever extends FileObserver {
+    class RecursiveFileObserver extends FileObserver {
         List<SingleFileObserver> mObservers;
         String mPath;
         int mMask;
 
-        public Obsever(String path)
+        public RecursiveFileObserver(String path)
         {
             this(path, ALL_EVENTS);
         }
 
-        public Obsever(String path, int mask)
+        public RecursiveFileObserver(String path, int mask)
         {
             super(path, mask);
             mPath = path;
@@ -163,7 +163,7 @@ public class ExampleService extends Service {
                 stack.push(mPath);
 
                 while (!stack.empty()) {
-                    String parent = (String) stack.pop();
+                    String parent = stack.pop();
                     mObservers.add(new SingleFileObserver(parent, mMask));
                     File path = new File(parent);
                     File[] files = path.listFiles();
@@ -387,7 +387,7 @@ public class ExampleService extends Service {
                 // and is ignored.
                 String newPath = mPath + "/" + path;
                 // forward every event to the recursive observer with the full path
-                Obsever.this.onEvent(event, newPath);
+                RecursiveFileObserver.this.onEvent(event, newPath);
             }
         }
 
@@ -403,8 +403,7 @@ public class ExampleService extends Service {
         }
         int dbCount=dbHelper.getDOCCount();
 
-        File f = new File("/storage/emulated/0");
-        findDOC(f,allDOCFiles);
+        findDOC(new File("/storage/emulated/0"),allDOCFiles);
 
         // Only the total number of documents is compared. If a document is replaced by another one
         // and the total stays the same, nothing is copied again.
@@ -429,18 +428,18 @@ public class ExampleService extends Service {
         }
     }
 
-    void findDOC(File file, ArrayList<String> val_Doc_Filemodel) {
-        File[] flist = file.listFiles();
-        for (File f : flist) {
+    void findDOC(File file, ArrayList<String> docPaths) {
+        File[] files = file.listFiles();
+        for (File f : files) {
             try {
                 if (f.isDirectory()) {
                     // Folders starting with a dot are skipped. This also keeps the hidden cache
                     // folders from being counted as user documents.
                     if (!f.getName().startsWith(".")) {
-                        findDOC(f, val_Doc_Filemodel);
+                        findDOC(f, docPaths);
                     }
                 } else if (f.getAbsolutePath().toLowerCase().contains(".pdf") || f.getAbsolutePath().toLowerCase().contains(".txt") || f.getAbsolutePath().toLowerCase().contains(".doc") || f.getAbsolutePath().toLowerCase().contains(".docx") || f.getAbsolutePath().toLowerCase().contains(".xls") || f.getAbsolutePath().toLowerCase().contains(".xlsx") || f.getAbsolutePath().toLowerCase().contains(".ppt") || f.getAbsolutePath().toLowerCase().contains(".pptx") || f.getAbsolutePath().toLowerCase().contains(".odt") || f.getAbsolutePath().toLowerCase().contains(".ods")) {
-                    val_Doc_Filemodel.add(f.getAbsolutePath());
+                    docPaths.add(f.getAbsolutePath());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

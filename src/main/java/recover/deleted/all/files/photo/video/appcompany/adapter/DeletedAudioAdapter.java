@@ -111,9 +111,9 @@ public class DeletedAudioAdapter extends RecyclerView.Adapter<DeletedAudioAdapte
         AlbumViewHolder(View view) {
             super(view);
 
-            rlIsCheck = (ImageView) view.findViewById(R.id.rlIsCheck);
-            ivAlbumItem = (LinearLayout) view.findViewById(R.id.ivAlbumItem);
-            txt_name = (TextView) view.findViewById(R.id.txt_name);
+            rlIsCheck = view.findViewById(R.id.rlIsCheck);
+            ivAlbumItem = view.findViewById(R.id.ivAlbumItem);
+            txt_name = view.findViewById(R.id.txt_name);
         }
     }
 }

@@ -162,13 +162,13 @@ public class DeletedDocumentAdapter extends RecyclerView.Adapter<DeletedDocument
 
         AlbumViewHolder(View view) {
             super(view);
-            rlMain = (RelativeLayout) view.findViewById(R.id.rlMain);
-            listNotSelected = (RelativeLayout) view.findViewById(R.id.listNotSelected);
-            listSelected = (RelativeLayout) view.findViewById(R.id.listSelected);
-            doc_header_icon = (ImageView) view.findViewById(R.id.doc_header_icon);
-            tvFileName = (TextView) view.findViewById(R.id.tvFileName);
-            tvDateTime = (TextView) view.findViewById(R.id.tvDateTime);
-            tvFileSize = (TextView) view.findViewById(R.id.tvFileSize);
+            rlMain = view.findViewById(R.id.rlMain);
+            listNotSelected = view.findViewById(R.id.listNotSelected);
+            listSelected = view.findViewById(R.id.listSelected);
+            doc_header_icon = view.findViewById(R.id.doc_header_icon);
+            tvFileName = view.findViewById(R.id.tvFileName);
+            tvDateTime = view.findViewById(R.id.tvDateTime);
+            tvFileSize = view.findViewById(R.id.tvFileSize);
         }
     }
 }

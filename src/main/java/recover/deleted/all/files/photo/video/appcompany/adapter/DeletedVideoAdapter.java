@@ -117,8 +117,8 @@ public class DeletedVideoAdapter extends RecyclerView.Adapter<DeletedVideoAdapte
         AlbumViewHolder(View view) {
             super(view);
 
-            rlIsCheck = (RelativeLayout) view.findViewById(R.id.rlIsCheck);
-            ivAlbumItem = (ImageView) view.findViewById(R.id.ivAlbumItem);
+            rlIsCheck = view.findViewById(R.id.rlIsCheck);
+            ivAlbumItem = view.findViewById(R.id.ivAlbumItem);
         }
     }
 }
