@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 
+import recover.deleted.all.files.photo.video.appcompany.Above10Code.DocumentBackupActivity;
 import recover.deleted.all.files.photo.video.appcompany.Model.AudioModelRecovery;
 import recover.deleted.all.files.photo.video.appcompany.R;
 
@@ -40,7 +40,7 @@ public class AudioAdapterRecovery extends RecyclerView.Adapter<AudioAdapterRecov
     public void onBindViewHolder(final AudioViewHolder holder, int position) {
         AudioModelRecovery audio = listAudio.get(position);
         holder.tvAudioName.setText(new File(audio.getFilePath()).getName());
-        holder.tvAudioSize.setText(getFileSize(audio.getFileSize()));
+        holder.tvAudioSize.setText(DocumentBackupActivity.getFileSize(audio.getFileSize()));
         holder.ivSelected.setVisibility(audio.isSelected() ? View.VISIBLE : View.INVISIBLE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,15 +74,6 @@ public class AudioAdapterRecovery extends RecyclerView.Adapter<AudioAdapterRecov
         for (int i = 0; i < listAudio.size(); i++) {
             listAudio.get(i).setSelected(false);
         }
-    }
-
-    // For example, 1536 bytes give "1.5 KB".
-    private String getFileSize(long size) {
-        if (size <= 0)
-            return "0.0 B";
-        String[] units = new String[]{"B", "KB", "MB", "GB", "TB"};
-        int digitGroups = (int) (Math.log10(size) / Math.log10(1024));
-        return new DecimalFormat("#,##0.#").format(size / Math.pow(1024, digitGroups)) + " " + units[digitGroups];
     }
 
     public class AudioViewHolder extends RecyclerView.ViewHolder {

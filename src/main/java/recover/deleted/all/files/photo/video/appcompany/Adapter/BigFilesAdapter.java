@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 
+import recover.deleted.all.files.photo.video.appcompany.Above10Code.DocumentBackupActivity;
 import recover.deleted.all.files.photo.video.appcompany.Above10Code.OnItemClickListener.OnItemClickListener;
 import recover.deleted.all.files.photo.video.appcompany.Model.BigFilesModel;
 import recover.deleted.all.files.photo.video.appcompany.R;
@@ -45,7 +45,7 @@ public class BigFilesAdapter extends RecyclerView.Adapter<BigFilesAdapter.BigFil
         holder.tvFileType.setText(model.getFileType());
         holder.tvFileDate.setText(model.getFileAddedDate());
         holder.tvFileTime.setText(model.getFileAddedTime());
-        holder.tvFileSize.setText(getFileSize(model.getFileSize()));
+        holder.tvFileSize.setText(DocumentBackupActivity.getFileSize(model.getFileSize()));
         holder.ivSelected.setVisibility(model.isSelected() ? View.VISIBLE : View.INVISIBLE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,15 +63,6 @@ public class BigFilesAdapter extends RecyclerView.Adapter<BigFilesAdapter.BigFil
     public void updateList(ArrayList<BigFilesModel> list) {
         this.list = list;
         notifyDataSetChanged();
-    }
-
-    // For example, 10485760 bytes give "10 MB".
-    private String getFileSize(long size) {
-        if (size <= 0)
-            return "0.0 B";
-        String[] units = new String[]{"B", "KB", "MB", "GB", "TB"};
-        int digitGroups = (int) (Math.log10(size) / Math.log10(1024));
-        return new DecimalFormat("#,##0.#").format(size / Math.pow(1024, digitGroups)) + " " + units[digitGroups];
     }
 
     public class BigFilesViewHolder extends RecyclerView.ViewHolder {
